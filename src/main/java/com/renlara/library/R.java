@@ -1,0 +1,6 @@
+package com.renlara.library;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.renlara.module.pay;
+
+public final class R {
+    private R() {
+    }
+}

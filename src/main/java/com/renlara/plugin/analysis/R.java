@@ -1,0 +1,6 @@
+package com.renlara.plugin.analysis;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.renlara.plugin.im;
+
+public final class R {
+    private R() {
+    }
+}
