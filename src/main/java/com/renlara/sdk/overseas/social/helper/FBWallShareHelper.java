@@ -19,7 +19,7 @@ import com.renlara.sdk.common.util.LogUtils;
 import com.renlara.sdk.common.util.ResourceUtils;
 import com.renlara.sdk.common.widget.R7Toast;
 import com.renlara.sdk.overseas.callback.SocialCallback;
-import com.renlara.sdk.overseas.social.FileUtils;
+import com.renlara.share.helper.FileUtils;
 import com.renlara.sdk.overseas.social.bean.SocialBean;
 
 /**
@@ -163,7 +163,7 @@ public class FBWallShareHelper extends SocialBaseHelper {
             return;
         }
         // A null bitmap means the path could not be decoded. It is reported as 111111.
-        Bitmap photo = FileUtils.getBitMapFromPath(socialBean.getPhotoPath());
+        Bitmap photo = FileUtils.getBitMapFormPath(socialBean.getPhotoPath());
         if (photo == null) {
             socialCallBack.onComplete(callBackJsonFail(111111, "photo path is null"));
             LogUtils.e("photo path is null");

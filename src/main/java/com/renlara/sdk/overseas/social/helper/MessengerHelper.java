@@ -18,7 +18,7 @@ import com.renlara.sdk.common.util.LogUtils;
 import com.renlara.sdk.common.util.ResourceUtils;
 import com.renlara.sdk.common.widget.R7Toast;
 import com.renlara.sdk.overseas.callback.SocialCallback;
-import com.renlara.sdk.overseas.social.FileUtils;
+import com.renlara.share.helper.FileUtils;
 import com.renlara.sdk.overseas.social.bean.SocialBean;
 
 /**
@@ -78,7 +78,7 @@ public class MessengerHelper extends SocialBaseHelper {
             R7Toast.initToast(activity, ResourceUtils.getString("txt_no_facebook_tip"));
             return;
         }
-        Bitmap photo = FileUtils.getBitMapFromPath(socialBean.getPhotoPath());
+        Bitmap photo = FileUtils.getBitMapFormPath(socialBean.getPhotoPath());
         if (photo == null) {
             socialCallBack.onComplete(callBackJsonFail(111111, "photo path is null"));
             LogUtils.e("photo path is null");

@@ -1,0 +1,32 @@
+package androidx.credentials;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for androidx.credentials (Credential Manager), used by Google sign-in; no network.
+ */
+public class GetCredentialRequest {
+    private final List<CredentialOption> credentialOptions;
+
+    private GetCredentialRequest(List<CredentialOption> credentialOptions) {
+        this.credentialOptions = credentialOptions;
+    }
+
+    public List<CredentialOption> getCredentialOptions() {
+        return credentialOptions;
+    }
+
+    public static class Builder {
+        private final List<CredentialOption> options = new ArrayList<>();
+
+        public Builder addCredentialOption(CredentialOption option) {
+            options.add(option);
+            return this;
+        }
+
+        public GetCredentialRequest build() {
+            return new GetCredentialRequest(new ArrayList<>(options));
+        }
+    }
+}
