@@ -12,11 +12,15 @@ public class AccessToken {
     private static AccessToken currentAccessToken;
 
     private final String token;
+    private final String applicationId;
+    private final String userId;
     private final Set<String> permissions;
     private final String graphDomain;
 
-    public AccessToken(String token, Collection<String> permissions, String graphDomain) {
+    public AccessToken(String token, String applicationId, String userId, Collection<String> permissions, String graphDomain) {
         this.token = token;
+        this.applicationId = applicationId;
+        this.userId = userId;
         this.permissions = permissions == null ? new HashSet<>() : new HashSet<>(permissions);
         this.graphDomain = graphDomain;
     }

@@ -31,6 +31,10 @@ public final class FacebookSdk {
         }
     }
 
+    public static String getApplicationId() {
+        return applicationId;
+    }
+
     public static void setApplicationId(String id) {
         applicationId = id;
     }

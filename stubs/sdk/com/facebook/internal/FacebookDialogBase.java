@@ -22,7 +22,7 @@ public abstract class FacebookDialogBase<CONTENT, RESULT> {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<RESULT> callback) {
-        ((CallbackManagerImpl) callbackManager).registerCallback(requestCode, (resultCode, data) -> {
+        callbackManager.registerCallback(requestCode, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK) {
                 callback.onSuccess(parseResult(data));
             } else if (resultCode == Activity.RESULT_CANCELED) {
