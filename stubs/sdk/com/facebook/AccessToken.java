@@ -41,6 +41,10 @@ public class AccessToken {
         return token;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public Set<String> getPermissions() {
         return permissions;
     }
