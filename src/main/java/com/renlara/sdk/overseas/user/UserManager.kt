@@ -47,7 +47,7 @@ interface UserManager {
     /**
      * Null when no user is logged in.
      */
-    fun getUserInfo(): UserInfo?
+    val userInfo: UserInfo?
 
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?)
 }

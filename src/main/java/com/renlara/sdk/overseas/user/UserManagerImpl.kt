@@ -48,7 +48,7 @@ object UserManagerImpl : UserManager {
     }
 
     override fun openPersonalCenter(activity: Activity) {
-        val userInfo = getUserInfo() ?: return
+        val userInfo = this.userInfo ?: return
         DialogManagerImpl.getInstance().front(UserCenterDialog(activity, userInfo))
     }
 
@@ -68,22 +68,22 @@ object UserManagerImpl : UserManager {
     override fun checkBindState(activity: Activity, callBack: CheckBindCallBack) {
         // Without a logged-in user this returns silently and callBack is never invoked; the same
         // holds for the other user-bound methods below.
-        val userInfo = getUserInfo() ?: return
-        BindManager.checkBindState(activity, userInfo.getUserId(), callBack)
+        val userInfo = this.userInfo ?: return
+        BindManager.checkBindState(activity, userInfo.userId, callBack)
     }
 
     override fun bindAccount(activity: Activity, bindType: Int, bindResultCallBack: BindResultCallBack) {
-        val userInfo = getUserInfo() ?: return
+        val userInfo = this.userInfo ?: return
         BindManager.bindAccount(activity, userInfo, bindType, bindResultCallBack)
     }
 
     override fun deleteAccountEnabled(activity: Activity, callBack: CheckDeleteCallBack) {
-        val userInfo = getUserInfo() ?: return
-        DeleteManager.deleteAccountEnabled(activity, userInfo.getUserId(), callBack)
+        val userInfo = this.userInfo ?: return
+        DeleteManager.deleteAccountEnabled(activity, userInfo.userId, callBack)
     }
 
     override fun deleteAccount(activity: Activity, deleteResultCallBack: DeleteResultCallBack) {
-        val userInfo = getUserInfo() ?: return
+        val userInfo = this.userInfo ?: return
         DeleteManager.deleteAccount(activity, userInfo, deleteResultCallBack)
     }
 
@@ -91,9 +91,8 @@ object UserManagerImpl : UserManager {
         LoginManager.update(userInfo, isUpdate)
     }
 
-    override fun getUserInfo(): UserInfo? {
-        return LoginManager.getUserInfo()
-    }
+    override val userInfo: UserInfo?
+        get() = LoginManager.userInfo
 
     /**
      * Only the Facebook helper receives activity results here.

@@ -34,7 +34,7 @@ object AccountManager {
             }
 
             // 迁移数据库中的账号数据到SecureDataStorage
-            val userList = UserDBManager.getInstance().userList
+            val userList = UserDBManager.getInstance().getUserList()
             if (userList.isNullOrEmpty()) {
                 return@start
             }

@@ -41,8 +41,8 @@ class BindRoad7Dialog(
     }
 
     override fun init() {
-        getView("img_logo").visibility = View.GONE
-        getView("img_back").visibility = View.GONE
+        getView<View>("img_logo").visibility = View.GONE
+        getView<View>("img_back").visibility = View.GONE
         setOnClickListener("img_close", object : View.OnClickListener {
             override fun onClick(v: View) {
                 close()
@@ -66,7 +66,7 @@ class BindRoad7Dialog(
             agreementView.visibility = View.GONE
         }
 
-        getView("btn_register").apply {
+        getView<View>("btn_register").apply {
             this as Button
             text = ResourceUtils.getString("txt_bind")
             setOnClickListener(View.OnClickListener { onRegister() })
@@ -95,9 +95,9 @@ class BindRoad7Dialog(
             return
         }
         //获取输入的账号信息
-        val data: RegisterData = registerView.getData()
-        val account = data.getAccount()
-        val password = data.getPassword()
+        val data: RegisterData = registerView.data
+        val account = data.account
+        val password = data.password
 
         // Account and password are checked first, then the confirmation; each failed check stops
         // the bind with no request.
@@ -107,7 +107,7 @@ class BindRoad7Dialog(
         }
 
         result =
-            AccountUtils.confirmPassword(activity, password, data.getConfirmPassword())
+            AccountUtils.confirmPassword(activity, password, data.confirmPassword)
         if (!result) {
             return
         }
@@ -144,7 +144,7 @@ class BindRoad7Dialog(
 
                 // On failure the dialog stays open for another try; the message key is built from
                 // the code, e.g. code 1002 reads "net_error_1002".
-                override fun onFailed(code: Int, message: String) {
+                override fun onFailed(code: Int, message: String?) {
                     LogUtils.e("bind error = $code,$message")
                     R7Toast.initToast(context, ResourceUtils.getString("net_error_$code"))
                 }

@@ -49,7 +49,7 @@ class DeleteAccountDialog(
     }
 
     override fun init() {
-        getView("img_logo").visibility = View.GONE
+        getView<View>("img_logo").visibility = View.GONE
         setOnClickListener("img_back", object : View.OnClickListener {
             override fun onClick(v: View) {
                 back()

@@ -43,7 +43,7 @@ class ForgetPasswordDialog(context: Activity) : BaseDialog<LoginParams>(context)
         val logo = getView("img_logo") as ImageView
         logo.setImageResource(ResourceUtils.getMipmapId(context, "r7_img_logo"))
         logo.visibility = View.VISIBLE
-        getView("txt_title").visibility = View.GONE
+        getView<View>("txt_title").visibility = View.GONE
         backImg = getView("img_back") as ImageView
         backImg.visibility = View.VISIBLE
         backImg.setOnClickListener(object : View.OnClickListener {

@@ -40,7 +40,7 @@ class LoginProgressDialog(context: Activity, private val loginParams: LoginParam
         val tvAccount = (getView("txt_account") as TextView)
         tvAccount.text = accountOrName
         //设置游客密码提示
-        (getView("layout_pwd_message")).visibility =
+        (getView<View>("layout_pwd_message")).visibility =
             if (loginParams.isGuest) View.VISIBLE else View.GONE
 
         // The dialog's callback is handed to LoginManager as the receiver of the UserInfo result.

@@ -61,12 +61,12 @@ class NewPasswordDialog(context: Activity, private val account: String, private 
             visibility = View.VISIBLE
         }
 
-        (getView("img_back")).apply {
+        (getView<View>("img_back")).apply {
             visibility = View.VISIBLE
             setOnClickListener { back() }
         }
-        getView("txt_title").visibility = View.GONE
-        getView("img_close").visibility = View.GONE
+        getView<View>("txt_title").visibility = View.GONE
+        getView<View>("img_close").visibility = View.GONE
 
         setEmail(getView("tv_email") as TextView, restPasswordBean.email)
 

@@ -30,8 +30,7 @@ internal class RegisterDialog(
     BaseDialog<LoginParams>(context) {
     private lateinit var registerView: RegisterView
     private lateinit var agreementView: AgreementView
-    override val layoutName: String
-        get() = "r7_dialog_register"
+    override fun getLayoutName(): String = "r7_dialog_register"
 
     override fun init() {
         LoginProcessHelper.loginProcess(LoginNode.CUSTOM_REGISTER_SHOW)
@@ -44,7 +43,7 @@ internal class RegisterDialog(
         getView<View>("txt_title").visibility = View.GONE
         getView<View>("img_close").visibility = View.GONE
         registerView = getView("register_view")
-        registerView.setFocusChangeListener(object : OnRegisterFocusChangeListener {
+        registerView.focusChangeListener = object : OnRegisterFocusChangeListener {
             override fun accountFocusChangeListener(value: String?) {
                 val successExtraMap = Constants.getSuccessExtraMap()
                 if (!value.isNullOrEmpty()) {
@@ -72,7 +71,7 @@ internal class RegisterDialog(
                     LoginNode.CUSTOM_REGISTER_PWD_AGAIN_ENTER, successExtraMap
                 )
             }
-        })
+        }
         registerView.setLoginParams(loginParams)
         agreementView = getView("agreement_view")
         agreementView.setAgreementViewListener(object : AgreementView.AgreementViewListener {

@@ -22,8 +22,7 @@ import com.renlara.sdk.overseas.util.CommonUtils
 internal class UserCenterDialog(context: Activity, private val userInfo: UserInfo) :
     BaseDialog<Void>(context) {
     private lateinit var mTitleTv: TextView
-    override val layoutName: String
-        get() = "r7_dialog_user_center"
+    override fun getLayoutName(): String = "r7_dialog_user_center"
 
     override fun fragmentLayout(): Int {
         return ResourceUtils.getId(context, "layout_fragment")

@@ -295,7 +295,7 @@ object LoginManager {
         loginStartEvent(loginParams)
         UserRepository.login(
             loginParams,
-            RequestLoginCallback(loginParams, activity, loginCallBack)
+            LoginRequestCallback(loginParams, activity, loginCallBack)
         )
     }
 
@@ -385,7 +385,7 @@ object LoginManager {
             val migrationRoad7Dialog =
                 MigrationRoad7Dialog(activity, loginParams.account)
             migrationRoad7Dialog.registerDialogCallBack(
-                MigrationDialogCallback(
+                MigrationResultCallback(
                     resultCallback,
                     activity
                 )
@@ -472,7 +472,7 @@ object LoginManager {
         } else {
             // The localized text is preferred, and the server message is used when no resource is
             // found.
-            callback(code, mag ?: message)
+            callback(code, mag.ifEmpty { message })
         }
     }
 

@@ -67,7 +67,7 @@ object MigrationManager {
         // and account, password and nickname come from the migration input.
         val loginParams = LoginParams(RequestType.TOKEN)
         loginParams.accountType = migrationParams.migrateAccountType
-        loginParams.autoLogin = true
+        loginParams.isAutoLogin = true
 
         // A missing or unparseable userId becomes 0, and a missing token becomes an empty string,
         // so params are built even when the result bean is null.

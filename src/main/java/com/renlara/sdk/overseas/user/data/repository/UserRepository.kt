@@ -152,7 +152,7 @@ object UserRepository {
      */
     fun queryPurchaseListAsync(
         userId: Int,
-        callback: InnerCallback<List<PurchaseItem>?>
+        callback: InnerCallback<List<PurchaseItem>>
     ) {
         // This only hands the call to PayManagerImpl; no user data is read here.
         PayManagerImpl.queryPurchaseListAsync(userId, callback)

@@ -59,8 +59,7 @@ class BindRoad7Fragment(dialog: BaseDialog<*>, private val userInfo: UserInfo) :
         onRefresh()
     }
 
-    override val title: String
-        get() = ResourceUtils.getString("txt_bind")
+    override fun getTitle(): String = ResourceUtils.getString("txt_bind")
 
     /**
      * 注册

@@ -169,7 +169,7 @@ class BindThirdAccountFragment(dialog: BaseDialog<*>, private val userInfo: User
     private fun isClosedBindType(accountType: Int): Boolean {
         // A missing config or missing bindNotShowType means no type is hidden, so every bind row
         // stays visible.
-        var configEntity = InitManagerImpl.getConfigEntity() ?: return false
+        var configEntity = InitManagerImpl.configEntity ?: return false
         var type = configEntity.publics?.bindNotShowType ?: return false
         // Full-width commas are turned into ASCII commas so a list such as "2，4" splits the same
         // way as "2,4" and hides both Facebook and Google.

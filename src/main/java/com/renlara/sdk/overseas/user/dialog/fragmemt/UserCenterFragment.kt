@@ -166,14 +166,14 @@ class UserCenterFragment(dialog: BaseDialog<*>, private val userInfo: UserInfo) 
                         ResourceUtils.getString("txt_cancel_switch"),
                         ResourceUtils.getString("txt_confirm_switch"),
                         null) {
-                    EvveNix.getInstance().switchAccount(dialog.activity, -1)
+                    EvveNix.instance.switchAccount(dialog.activity, -1)
                     DialogManagerImpl.getInstance().close()
                 }
                 return
             }
         }
         // Any other account switches straight away and closes the dialog, without confirmation.
-        EvveNix.getInstance().switchAccount(dialog.activity, -1)
+        EvveNix.instance.switchAccount(dialog.activity, -1)
         DialogManagerImpl.getInstance().close()
     }
 

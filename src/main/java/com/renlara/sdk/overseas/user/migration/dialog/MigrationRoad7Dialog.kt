@@ -35,14 +35,14 @@ class MigrationRoad7Dialog(activity: Activity, private val oldAccount: String) :
             visibility = View.VISIBLE
             setImageResource(ResourceUtils.getMipmapId(activity, "r7_img_logo"))
         }
-        getView("img_back").run {
+        getView<View>("img_back").run {
             visibility = View.VISIBLE
             setOnClickListener {
                 onBack()
             }
         }
-        getView("txt_title").visibility = View.GONE
-        getView("img_close").visibility = View.GONE
+        getView<View>("txt_title").visibility = View.GONE
+        getView<View>("img_close").visibility = View.GONE
         registerView = getView("register_view") as RegisterView
         agreementView = getView("agreement_view") as AgreementView
         agreementView.setAgreementViewListener(object : AgreementView.AgreementViewListener {

@@ -10,13 +10,13 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  */
 class ActivateRequest(dialog: Dialog, private val account:String, private val password:String) : CommonRequest<Void?>(dialog) {
 
-    override val requestParams: Map<String, Any>
-        get() = NetworkUtils.getRequestMap().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        NetworkUtils.getRequestMap().apply {
             put("userName", account)
             put("password", password)
             put("exInfo", "")
         }
 
-    override val path: String
-        get() = Url.URL_DELETE_ACCOUNT_ACTIVATION
+    override fun getPath(): String =
+        Url.URL_DELETE_ACCOUNT_ACTIVATION
 }

@@ -8,8 +8,8 @@ import com.renlara.sdk.overseas.util.NetworkUtils
 
 class ConfirmDeleteRequest(dialog: Dialog, private val userId:Int, private val code:String, private val deleteToken:String) : CommonRequest<Void?>(dialog) {
 
-    override val requestParams: Map<String, Any>
-        get() = NetworkUtils.getRequestMap().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        NetworkUtils.getRequestMap().apply {
             put("userId", userId)
             put("validateCode", code)
             put("cancelToken", deleteToken)
@@ -20,6 +20,6 @@ class ConfirmDeleteRequest(dialog: Dialog, private val userId:Int, private val c
             put("exInfo", "")
         }
 
-    override val path: String
-        get() = Url.URL_DELETE_ACCOUNT_CONFIRM
+    override fun getPath(): String =
+        Url.URL_DELETE_ACCOUNT_CONFIRM
 }

@@ -13,13 +13,13 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  */
 class GetAgreementRequest(dialog: Dialog, private val userId:Int) : CommonRequest<DeleteAccountLinkBean>(dialog) {
 
-    override val requestParams: Map<String, Any>
-        get() = NetworkUtils.getRequestMap().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        NetworkUtils.getRequestMap().apply {
             put("userId", userId)
             put("language", LanguageUtils.geLanguage())
             put("exInfo", "")
         }
 
-    override val path: String
-        get() = Url.URL_DELETE_ACCOUNT_LINK_CONTENT
+    override fun getPath(): String =
+        Url.URL_DELETE_ACCOUNT_LINK_CONTENT
 }

@@ -8,8 +8,8 @@ import com.renlara.sdk.overseas.util.NetworkUtils
 
 class GetCodeRequest(dialog: Dialog, private val userId:Int, private val email:String, private val deleteToken:String) : CommonRequest<Void?>(dialog) {
 
-    override val requestParams: Map<String, Any>
-        get() = NetworkUtils.getRequestMap().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        NetworkUtils.getRequestMap().apply {
             put("userId", userId)
             // The email argument goes out under the key contact, and deleteToken under
             // cancelToken. These are the same keys SendDeleteEmailRequest uses.
@@ -20,6 +20,6 @@ class GetCodeRequest(dialog: Dialog, private val userId:Int, private val email:S
             put("exInfo", "")
         }
 
-    override val path: String
-        get() = Url.URL_DELETE_ACCOUNT_GET_VALIDATE_CODE
+    override fun getPath(): String =
+        Url.URL_DELETE_ACCOUNT_GET_VALIDATE_CODE
 }

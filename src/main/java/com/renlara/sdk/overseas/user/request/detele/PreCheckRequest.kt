@@ -12,13 +12,13 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  */
 class PreCheckRequest(dialog: Dialog, private val userId:Int) : CommonRequest<String>(dialog) {
 
-    override val requestParams: Map<String, Any>
-        get() = NetworkUtils.getRequestMap().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        NetworkUtils.getRequestMap().apply {
             put("userId", userId)
             put("language", LanguageUtils.geLanguage())
             put("exInfo", "")
         }
 
-    override val path: String
-        get() = Url.URL_DELETE_ACCOUNT_PRE_CHECK
+    override fun getPath(): String =
+        Url.URL_DELETE_ACCOUNT_PRE_CHECK
 }

@@ -11,13 +11,13 @@ import com.renlara.sdk.overseas.util.NetworkUtils
  */
 class SendActivateEmailRequest(private val account:String): CommonRequest<Void?>(null) {
 
-    override val requestParams: Map<String, Any>
-        get() = NetworkUtils.getRequestMap().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        NetworkUtils.getRequestMap().apply {
             put("userName", account)
             put("language", LanguageUtils.geLanguage())
             put("exInfo", "")
         }
 
-    override val path: String
-        get() = Url.URL_DELETE_ACCOUNT_SEND_ACTIVATE_EMAIL
+    override fun getPath(): String =
+        Url.URL_DELETE_ACCOUNT_SEND_ACTIVATE_EMAIL
 }

@@ -7,8 +7,8 @@ import com.renlara.sdk.overseas.util.NetworkUtils
 
 class SendDeleteEmailRequest(private val userId:Int, private val email:String, private val deleteToken:String) : CommonRequest<Void?>(null) {
 
-    override val requestParams: Map<String, Any>
-        get() = NetworkUtils.getRequestMap().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        NetworkUtils.getRequestMap().apply {
             put("userId", userId)
             put("contact", email)
             put("cancelToken", deleteToken)
@@ -19,6 +19,6 @@ class SendDeleteEmailRequest(private val userId:Int, private val email:String, p
             put("exInfo", "")
         }
 
-    override val path: String
-        get() = Url.URL_DELETE_ACCOUNT_SEND_EMAIL
+    override fun getPath(): String =
+        Url.URL_DELETE_ACCOUNT_SEND_EMAIL
 }

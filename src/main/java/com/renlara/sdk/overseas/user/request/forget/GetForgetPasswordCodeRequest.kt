@@ -6,22 +6,22 @@ import com.renlara.sdk.overseas.request.CommonRequest
 import com.renlara.sdk.overseas.util.LanguageUtils
 import java.util.HashMap
 
-class GetForgetPasswordCodeRequest(dialog: Dialog, private val userId:String) : CommonRequest<Void?>(dialog) {
+class GetForgetPasswordCodeRequest(dialog: Dialog, private val userId:String) : CommonRequest<Void>(dialog) {
 
     /**
      * Starts from an empty HashMap instead of NetworkUtils.getRequestMap, so only these three keys
      * reach sign. userId is a String here.
      */
-    override val requestParams: Map<String, Any>
-        get() = HashMap<String, Any>().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        HashMap<String, Any?>().apply {
             put("userId", userId)
             put("appId", entity.appId)
             put("language", LanguageUtils.geLanguage())
         }
 
-    override val params : Map<String, Any>?
-        get() = requestParams.also { sign(it) }
+    override fun getParams(): MutableMap<String, Any?> =
+        requestParams.also { sign(it) }
 
-    override val path: String
-        get() = Url.URL_FORGET_PASSWORD_GET_VALIDATE_CODE
+    override fun getPath(): String =
+        Url.URL_FORGET_PASSWORD_GET_VALIDATE_CODE
 }

@@ -8,8 +8,8 @@ import java.util.HashMap
 
 class PreCheckForgetPasswordRequest(dialog: Dialog, private val account:String) : CommonRequest<RestPasswordBean>(dialog) {
 
-    override val requestParams: Map<String, Any>
-        get() = HashMap<String, Any>().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        HashMap<String, Any?>().apply {
             put("appId", entity.appId)
             put("userName", account)
         }
@@ -18,9 +18,9 @@ class PreCheckForgetPasswordRequest(dialog: Dialog, private val account:String) 
      * Each read of requestParams builds a new map, so params signs and returns that fresh copy,
      * never a shared one.
      */
-    override val params : Map<String, Any>?
-        get() = requestParams.also { sign(it) }
+    override fun getParams(): MutableMap<String, Any?> =
+        requestParams.also { sign(it) }
 
-    override val path: String
-        get() = Url.URL_FORGET_PASSWORD_ACCOUNT_PRE_CHECK
+    override fun getPath(): String =
+        Url.URL_FORGET_PASSWORD_ACCOUNT_PRE_CHECK
 }

@@ -5,14 +5,14 @@ import com.renlara.sdk.overseas.constant.Url
 import com.renlara.sdk.overseas.request.CommonRequest
 import java.util.HashMap
 
-class ResetNewPasswordRequest(dialog: Dialog, private val userId:String, private val code:String, private val newPassword:String) : CommonRequest<Void?>(dialog) {
+class ResetNewPasswordRequest(dialog: Dialog, private val userId:String, private val code:String, private val newPassword:String) : CommonRequest<Void>(dialog) {
 
     /**
      * Typed MutableMap rather than Map so params can add validateCode to the same map after sign
      * runs.
      */
-    override val requestParams: MutableMap<String, Any>
-        get() = HashMap<String, Any>().apply {
+    override fun getRequestParams(): MutableMap<String, Any?> =
+        HashMap<String, Any?>().apply {
             put("appId", entity.appId)
             put("userId", userId)
             // Both password and newPassword carry the new value.
@@ -20,13 +20,13 @@ class ResetNewPasswordRequest(dialog: Dialog, private val userId:String, private
             put("newPassword", newPassword)
         }
 
-    override val params : Map<String, Any>?
-        get() = requestParams.also {
+    override fun getParams(): MutableMap<String, Any?> =
+        requestParams.also {
             sign(it)
             // added after signing, so the code is not part of the signature
             it["validateCode"] = code
         }
 
-    override val path: String
-        get() = Url.URL_FORGET_PASSWORD_RESET_PASSWORD
+    override fun getPath(): String =
+        Url.URL_FORGET_PASSWORD_RESET_PASSWORD
 }

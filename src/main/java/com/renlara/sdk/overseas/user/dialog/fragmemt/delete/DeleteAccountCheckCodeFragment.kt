@@ -46,7 +46,7 @@ internal class DeleteAccountCheckCodeFragment(
         super.onCreate(ctView)
 
         val textApp = getView<TextView>(ctView, "text_game_view")
-        val appName = AppUtils.appName
+        val appName = AppUtils.getAppName()
         formatAppName(textApp, appName)
 
         setEmail(getView<TextView>(ctView, "text_email"), userInfo.email)
@@ -219,7 +219,7 @@ internal class DeleteAccountCheckCodeFragment(
             // Runs only when the notice's button is pressed, in this order: deletion email,
             // logout, then the success callback.
             DeleteManager.sendDeleteEmail(userInfo.userId, userInfo.email!!)
-            EvveNix.getInstance().logout(activity, false)
+            EvveNix.instance.logout(activity, false)
             DeleteManager.deleteAccountSuccess()
         }
     }

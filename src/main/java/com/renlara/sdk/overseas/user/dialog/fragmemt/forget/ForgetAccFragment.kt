@@ -22,7 +22,7 @@ internal class ForgetAccFragment(dialog: BaseDialog<*>) : SDKFragment(dialog) {
         textView = getView<TextView>(ctView, "tv_account_message")
 
         // Falls back to an empty string when the config or its publics part is missing.
-        val contactUsEmail = InitManagerImpl.getConfigEntity()?.publics?.contactUsEmail ?: ""
+        val contactUsEmail = InitManagerImpl.configEntity?.publics?.contactUsEmail ?: ""
 
         // 要重新设置默认的文案，读取到透传的email，替换后再设置上去
         val srcText = ResourceUtils.getString("txt_forget_account_message")

@@ -1,0 +1,10 @@
+package com.renlara.sdk.overseas.user.callback
+
+/**
+ * Function：登出回调
+ *
+ */
+interface LogoutCallBack {
+
+    fun onLogout()
+}

@@ -1,0 +1,10 @@
+package com.renlara.sdk.overseas.user.callback
+
+/**
+ * Function：切换账号回调
+ *
+ */
+interface SwitchAccountCallBack {
+
+    fun doSwitch()
+}
