@@ -9,6 +9,7 @@ import android.util.Log;
  */
 public final class FacebookSdk {
     private static boolean initialized;
+    private static Context applicationContext;
     private static String applicationId;
     private static boolean autoInitEnabled;
 
@@ -25,10 +26,15 @@ public final class FacebookSdk {
 
     public static void sdkInitialize(Context context, InitializeCallback callback) {
         initialized = true;
+        applicationContext = context.getApplicationContext();
         Log.d("FacebookSdk", "initialized for app " + applicationId);
         if (callback != null) {
             callback.onInitialized();
         }
+    }
+
+    public static Context getApplicationContext() {
+        return applicationContext;
     }
 
     public static String getApplicationId() {
