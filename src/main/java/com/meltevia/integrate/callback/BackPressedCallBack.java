@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface BackPressedCallBack {
+    void backPressedCallback(int result);
+}

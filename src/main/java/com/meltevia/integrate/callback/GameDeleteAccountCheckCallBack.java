@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface GameDeleteAccountCheckCallBack {
+    void checkDeleteAccountResult(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface GameSwitchCallBack {
+    void doSwitch(boolean isNeedGameLogin);
+}
