@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.meltevia.integrate.adapter.PocketUserAdapter;
-import com.meltevia.integrate.bean.AchievementParams;
+import com.renlara.achievement.bean.AchievementParams;
 import com.meltevia.integrate.bean.CustomerServiceParam;
 import com.meltevia.integrate.bean.RoleParams;
 import com.meltevia.integrate.bean.SDKConfigData;

@@ -3,7 +3,6 @@ package com.meltevia.integrate.adapter;
 import android.app.Activity;
 
 import com.meltevia.integrate.api.IUser;
-import com.meltevia.integrate.bean.AchievementParams;
 import com.meltevia.integrate.bean.CustomerServiceParam;
 import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.bean.SDKConfigData;
@@ -11,6 +10,7 @@ import com.meltevia.integrate.bean.SubmitExtraDataParams;
 import com.meltevia.integrate.bean.TransParams;
 import com.meltevia.integrate.callback.LoginExCallback;
 import com.meltevia.integrate.callback.LoginFailExCallback;
+import com.renlara.achievement.bean.AchievementParams;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,6 @@ package com.meltevia.integrate.api;
 
 import android.app.Activity;
 
-import com.meltevia.integrate.bean.AchievementParams;
 import com.meltevia.integrate.bean.CustomerServiceParam;
 import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.bean.SDKConfigData;
@@ -10,6 +9,7 @@ import com.meltevia.integrate.bean.SubmitExtraDataParams;
 import com.meltevia.integrate.bean.TransParams;
 import com.meltevia.integrate.callback.LoginExCallback;
 import com.meltevia.integrate.callback.LoginFailExCallback;
+import com.renlara.achievement.bean.AchievementParams;
 
 import java.util.List;
 
