@@ -152,7 +152,7 @@ object ActivitiesHelper {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The host activity must forward its results here so the Facebook callback manager can
         // finish flows that wait for an activity result.
-        FacebookUtils.getCallbackManager().onActivityResult(requestCode, resultCode, data)
+        FacebookUtils.callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
 

@@ -16,7 +16,7 @@ import com.renlara.plugin.activities.bean.MineInvitationCodeBean
 import com.renlara.sdk.common.util.ResourceUtils
 
 /**
- * Invitation-code entry row. The binding button's state follows isOver() of the bean passed to
+ * Invitation-code entry row. The binding button's state follows isOver of the bean passed to
  * setData.
  */
 class InputCodeView(
@@ -54,9 +54,9 @@ class InputCodeView(
 
             override fun afterTextChanged(s: Editable) {
                 // The button is enabled only after at least 15 characters are typed and the
-                // activity reports isOver() == 0. Nothing here disables it again.
+                // activity reports isOver == 0. Nothing here disables it again.
                 if (s.length >= 15) {
-                    if (mineInvitationCodeBean != null && mineInvitationCodeBean?.isOver() == 0) {
+                    if (mineInvitationCodeBean != null && mineInvitationCodeBean?.isOver == 0) {
                         bindingBtn.isEnabled = true
                     }
                 }
@@ -83,7 +83,7 @@ class InputCodeView(
      */
     fun setData(data: InvitationCodeBean) {
         mineInvitationCodeBean = data.firstActivity
-        val isOver = mineInvitationCodeBean?.isOver()
+        val isOver = mineInvitationCodeBean?.isOver
         when (isOver) {
             1 -> {
                 bindingBtn.text = resources.getString(ResourceUtils.getStringId("road_str_receive"))

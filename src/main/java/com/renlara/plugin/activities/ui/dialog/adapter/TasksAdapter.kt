@@ -29,7 +29,7 @@ internal class TasksAdapter(
             if (it.size > 1) {
                 it.remove(giftBag)
             } else {
-                it[0].setOver(2)
+                it[0].isOver = 2
             }
             notifyItemChanged(position)
         }
@@ -70,10 +70,10 @@ internal class TasksAdapter(
             // imgUrl is semicolon-separated, e.g. "a.png;b.png" gives two images; null passes
             // null.
             prizeView.setData(giftBag.imgUrl?.split(";"))
-            receiveBtn.isEnabled = giftBag.isOver() == 1
+            receiveBtn.isEnabled = giftBag.isOver == 1
             // 1 enables claiming. 2 shows the received label, disabled. Any other value keeps the
             // receive label but disabled.
-            when (giftBag.isOver()) {
+            when (giftBag.isOver) {
                 1 -> {
                     receiveBtn.isEnabled = true
                     receiveBtn.text =
