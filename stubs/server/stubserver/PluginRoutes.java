@@ -313,7 +313,7 @@ final class PluginRoutes {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        return new StubServer.Raw("image/png", out.toByteArray());
+        return new StubServer.Raw(200, "image/png", out.toByteArray());
     }
 
     private static String base(Map<String, String> headers) {

@@ -68,6 +68,7 @@ public final class StubServer {
      */
     private void registerAll() {
         FoundationRoutes.register(this);
+        PluginRoutes.register(this);
     }
 
     /**
@@ -122,7 +123,7 @@ public final class StubServer {
             answer = new Raw(500, "text/plain", String.valueOf(e));
         }
         Raw raw = answer instanceof Raw ? (Raw) answer : new Raw(200, "application/json", GSON.toJson(answer));
-        byte[] bytes = raw.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw.body;
         exchange.getResponseHeaders().set("Content-Type", raw.contentType + "; charset=utf-8");
         exchange.sendResponseHeaders(raw.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -136,9 +137,13 @@ public final class StubServer {
     public static final class Raw {
         final int status;
         final String contentType;
-        final String body;
+        final byte[] body;
 
         public Raw(int status, String contentType, String body) {
+            this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Raw(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;

@@ -22,4 +22,8 @@ public class SpUtils {
     public static void putBoolean(String key, boolean value) {
         SharePreferencesCache.putBoolean(key, value);
     }
+
+    public static void putString(String key, String value) {
+        SharePreferencesCache.putString(key, value);
+    }
 }
