@@ -110,7 +110,7 @@ class InvitationCodeDialog(activity: Activity, private val data: InvitationCodeB
     }
 
     private fun getInvitationUserList() {
-        InvitationUserListRequest().enqueue(object : RequestCallBack<ArrayList<InvitationUser>>() {
+        InvitationUserListRequest().enqueue(object : RequestCallBack<ArrayList<InvitationUser>> {
             override fun onSuccess(data: ArrayList<InvitationUser>?) {
                 // A null or empty result shows a toast instead of opening an empty list dialog.
                 if (data.isNullOrEmpty()) {
@@ -180,7 +180,7 @@ class InvitationCodeDialog(activity: Activity, private val data: InvitationCodeB
         // runs.
         if (activityId.isNullOrEmpty() || giftBagId.isNullOrEmpty()) return
         val loadingDialog = LoadingDialog(context)
-        ReceiveAwardRequest(activityId, giftBagId, loadingDialog).enqueue(object : RequestCallBack<Void>() {
+        ReceiveAwardRequest(activityId, giftBagId, loadingDialog).enqueue(object : RequestCallBack<Void> {
             override fun onSuccess(data: Void?) {
                 Toast.makeText(
                     context,
@@ -244,7 +244,7 @@ class InvitationCodeDialog(activity: Activity, private val data: InvitationCodeB
         val loadingDialog = LoadingDialog(getContext())
         // The !! operators hold because the check at the top already returned on null or empty
         // ids.
-        SubmitInvitationCodeRequest(inviteCode, activityId!!, giftBagId!!, loadingDialog).enqueue(object : RequestCallBack<Void>() {
+        SubmitInvitationCodeRequest(inviteCode, activityId!!, giftBagId!!, loadingDialog).enqueue(object : RequestCallBack<Void> {
             override fun onSuccess(v: Void?) {
                 Toast.makeText(
                     context,

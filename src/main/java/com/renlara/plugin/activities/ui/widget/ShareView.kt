@@ -106,7 +106,7 @@ class ShareView @JvmOverloads constructor(
         // The loading dialog is handed to the request rather than shown here. A toast reports
         // success or failure.
         val receiveAwardRequest = ReceiveAwardRequest(activityId, giftBagId, dialog)
-        receiveAwardRequest.enqueue(object : RequestCallBack<Void>() {
+        receiveAwardRequest.enqueue(object : RequestCallBack<Void> {
             override fun onSuccess(data: Void?) {
                 Toast.makeText(context,ResourceUtils.getString(context, "road_str_receive_success"), Toast.LENGTH_SHORT).show()
             }

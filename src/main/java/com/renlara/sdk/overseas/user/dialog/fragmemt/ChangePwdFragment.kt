@@ -99,7 +99,7 @@ class ChangePwdFragment(dialog: BaseDialog<*>, private val userInfo: UserInfo) :
             loadingDialog,
             userInfo,
             EncryptUtils.md5(newPsw.toString()),
-            object : InnerCallback<UserInfo>() {
+            object : InnerCallback<UserInfo> {
 
                 override fun onSucceed(data: UserInfo) {
                     UserManagerImpl.update(data)

@@ -46,7 +46,7 @@ class OrderHistoryFragment(dialog: BaseDialog<*>, private val userInfo: UserInfo
     private fun queryPurchaseList() {
         UserRepository.queryPurchaseListAsync(
             userInfo.userId,
-            object : InnerCallback<List<PurchaseItem>>() {
+            object : InnerCallback<List<PurchaseItem>> {
                 override fun onSucceed(data: List<PurchaseItem>) {
                     if (!data.isNullOrEmpty()) {
                         mRechargeHistory.clear()

@@ -46,7 +46,7 @@ internal class DeleteAccountCheckCodeFragment(
         super.onCreate(ctView)
 
         val textApp = getView<TextView>(ctView, "text_game_view")
-        val appName = AppUtils.appName
+        val appName = AppUtils.getAppName()
         formatAppName(textApp, appName)
 
         setEmail(getView<TextView>(ctView, "text_email"), userInfo.email)
