@@ -1,27 +1,26 @@
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
-import android.provider.Settings;
+import android.content.SharedPreferences;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
-
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * Stand-in for Google Play services' AdvertisingIdClient: without Play services it fails as the
- * real one does; with them the id is derived from the device's ANDROID_ID.
+ * Stand-in for Google Play services' advertising id client (Play services are not on this
+ * host): the advertising id is a random UUID made once per install and kept in the app's
+ * preferences, as the device's own id would stay the same.
  */
 public class AdvertisingIdClient {
 
-    public static Info getAdvertisingIdInfo(Context context) throws IOException {
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
-            throw new IOException("Google Play services not available");
+    private static final String PREFS = "gms_ads_identifier";
+
+    public static Info getAdvertisingIdInfo(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String id = preferences.getString("id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            preferences.edit().putString("id", id).apply();
         }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String id = UUID.nameUUIDFromBytes(String.valueOf(androidId).getBytes(StandardCharsets.UTF_8)).toString();
         return new Info(id, false);
     }
 
