@@ -8,6 +8,7 @@ public class ServerReturnInfo {
     private String url;
     private String authCode;
     private boolean sandBoxMode;
+    private String token;
 
     public String getAuthCode() {
         return authCode;
@@ -31,6 +32,14 @@ public class ServerReturnInfo {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 
     /**

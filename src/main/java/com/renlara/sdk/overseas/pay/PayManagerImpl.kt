@@ -130,7 +130,7 @@ object PayManagerImpl : PayManager {
             //传入没有消耗的订单列表
             setTransactionIdList(transactionIdList)
 
-            setPayFinishListener(onPayFinishListener)
+            setPayFinishListener(this@PayManagerImpl.onPayFinishListener)
         }.also {
             PayAgent.initPay(it.build())
         }
@@ -386,7 +386,7 @@ object PayManagerImpl : PayManager {
         payParams.transactionId = orderEntity.transactionId
         // Without returnInfo these fields keep their PayParams defaults.
         orderEntity.returnInfo?.let {
-            payParams.isSandBoxMode = it.isSandBoxMode
+            payParams.sandBoxMode = it.isSandBoxMode
             payParams.authCode = it.authCode.orEmpty()
             payParams.token = it.token.orEmpty()
             payParams.url = it.url.orEmpty()
