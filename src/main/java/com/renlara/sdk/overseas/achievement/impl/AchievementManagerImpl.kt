@@ -121,7 +121,7 @@ object AchievementManagerImpl : AchievementManager {
         if (null == callback) {
             return
         }
-        val result = Result(code, message)
+        val result = Result<Void>(code, message)
         callback.onComplete(result)
     }
 

@@ -61,6 +61,14 @@ public abstract class SDKFragment extends FrameLayout {
         dialog.onRefresh();
     }
 
+    /**
+     * Returns to the previous page of the same dialog and lets the dialog refresh its title.
+     */
+    protected void backFragment() {
+        dialog.getFragmentManager().backFragment();
+        dialog.onRefresh();
+    }
+
     protected <V extends View> V getView(View view, String id) {
         return view.findViewById(ResourceUtils.getId(id));
     }
