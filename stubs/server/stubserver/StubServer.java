@@ -69,6 +69,8 @@ public final class StubServer {
     private void registerAll() {
         FoundationRoutes.register(this);
         PluginRoutes.register(this);
+        AccountRoutes.register(this);
+        OverseasRoutes.register(this);
     }
 
     /**

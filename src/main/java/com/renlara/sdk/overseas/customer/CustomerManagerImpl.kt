@@ -53,9 +53,9 @@ object CustomerManagerImpl : CustomerManager {
             json.put("roleName", customerServiceEntity.roleName)
             val sb = StringBuilder()
             sb.append(InitManagerImpl.configEntity?.publics?.official_url)
-            // The payload is the map's toString form, Base64 encoded and appended to the
+            // The payload is the map as JSON, Base64 encoded on one line and appended to the
             // configured base URL.
-            sb.append(Base64.encodeToString(json.toString().toByteArray(), Base64.DEFAULT))
+            sb.append(Base64.encodeToString(JsonUtils.toJson(json).toByteArray(), Base64.NO_WRAP))
             // the built url carries the encoded sdk token, so it is not logged
             LogUtils.e("customer service url created")
             callback?.onComplete(Result(0, sb.toString()))
