@@ -1,0 +1,8 @@
+package com.renlara.sdk.utils.interfaces;
+
+/**
+ * Told whether the asked permissions were granted.
+ */
+public interface AskPermissionCallBack {
+    void result(boolean grant);
+}
