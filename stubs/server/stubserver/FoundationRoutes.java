@@ -11,11 +11,20 @@ import java.util.Map;
 /**
  * The log center: analytics batches (RDataLogAnalytics) are kept, in the order they came.
  */
-final class FoundationRoutes {
+public final class FoundationRoutes {
 
-    static final List<Map<String, Object>> UPLOADED_EVENTS = Collections.synchronizedList(new ArrayList<>());
+    private static final List<Map<String, Object>> UPLOADED_EVENTS = Collections.synchronizedList(new ArrayList<>());
 
     private FoundationRoutes() {
+    }
+
+    /**
+     * The events uploaded so far, each with its batch's project.
+     */
+    public static List<Map<String, Object>> uploadedEvents() {
+        synchronized (UPLOADED_EVENTS) {
+            return new ArrayList<>(UPLOADED_EVENTS);
+        }
     }
 
     static void register(StubServer s) {
