@@ -2,7 +2,7 @@ package com.renlara.sdk.utils;
 
 import android.content.Context;
 
-import com.renlara.gson.JsonUtil;
+import com.renlara.sdk.common.util.JsonUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -152,7 +152,7 @@ public class HttpNetWorkBase {
 			
 			responseCode = connection.getResponseCode();
 			LogUtils.d("url: " + urlStr);
-			LogUtils.d("params: " + JsonUtil.toJson(params));
+			LogUtils.d("params: " + JsonUtils.toJson(params));
 			LogUtils.d("responseCode: " + responseCode);
 			
 			// Only 200 counts as success. Any other code, 204 included, passes the error body to
@@ -236,7 +236,7 @@ public class HttpNetWorkBase {
 			
 			responseCode = connection.getResponseCode();
 			LogUtils.d("url: " + urlStr);
-			LogUtils.d("params: " + JsonUtil.toJson(params));
+			LogUtils.d("params: " + JsonUtils.toJson(params));
 			LogUtils.d("responseCode: " + responseCode);
 			
 			if (responseCode != HttpsURLConnection.HTTP_OK) {

@@ -11,7 +11,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.renlara.sdk.common.utils.DeviceUtil;
+import com.renlara.sdk.common.util.DeviceUtils;
+import com.renlara.sdk.common.util.ResourceUtils;
 import com.renlara.sdk.utils.interfaces.AdIdCallBack;
 
 public class OverseaDeviceUtil {
@@ -75,7 +76,7 @@ public class OverseaDeviceUtil {
      */
     public static int getAdvChannel(Context context) {
         try {
-            String advChannel = ResourceUtil.getString(context, "pg_adv_channel");
+            String advChannel = ResourceUtils.getString(context, "pg_adv_channel");
             // A missing or non-numeric resource makes this throw, so the method returns 1.
             int adc = Integer.parseInt(advChannel);
             return adc;
@@ -148,7 +149,7 @@ public class OverseaDeviceUtil {
 
 
     private static String getUUID() {
-        return DeviceUtil.getUUID();
+        return DeviceUtils.getUUID();
     }
 
     /**

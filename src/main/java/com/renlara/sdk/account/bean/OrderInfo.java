@@ -17,7 +17,7 @@ public class OrderInfo {
     public OrderInfo() {
     }
 
-    // extData and type are accepted but not stored
+    // extData is accepted but not stored
     public OrderInfo(int userId, int appId, String transactionId, String amount, String currency, int extData,
             int status
             , int type, String clientTime) {
@@ -27,6 +27,7 @@ public class OrderInfo {
         this.amount = amount;
         this.currency = currency;
         this.status = status;
+        this.type = type;
         this.clientTime = clientTime;
     }
 
