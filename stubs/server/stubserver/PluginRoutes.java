@@ -26,13 +26,13 @@ import javax.imageio.ImageIO;
  * 5 friends have bound the role's code. Images are plain squares drawn for their name.
  * Voice: a YIM token per user. Push: the device token of each player (openId) of a push app.
  */
-final class PluginRoutes {
+public final class PluginRoutes {
 
     static final String LEVEL_LIMIT = "1-50";
     static final int[] INVITE_TIERS = {1, 3, 5};
 
     /** Push registrations by pushId and openId. */
-    static final Map<String, Map<String, String>> PUSH_REGISTRATIONS = new ConcurrentHashMap<>();
+    public static final Map<String, Map<String, String>> PUSH_REGISTRATIONS = new ConcurrentHashMap<>();
     /** YIM tokens by YIM user id. */
     static final Map<String, String> VOICE_TOKENS = new ConcurrentHashMap<>();
 
