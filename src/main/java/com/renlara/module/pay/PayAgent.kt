@@ -101,7 +101,7 @@ object PayAgent {
             )
             return
         }
-        PayLogUtils.d("PayAgent.onPay with ${payChannel.payChannel}")
+        PayLogUtils.d("PayAgent.onPay with ${payChannel.getPayChannel()}")
         payChannel.pay(activity, payParams, onPayListener)
     }
 

@@ -76,7 +76,7 @@ class CatappultPayChannel private constructor() : IPayChannel() {
                 // code.
                 100000 -> {
                     // 处理新订单查询结果
-                    PayChannelFactory.payFinishListener?.onPayFinish(msg.obj as PayResult)
+                    PayChannelFactory.getPayFinishListener()?.onPayFinish(msg.obj as PayResult)
                 }
 
                 else -> {

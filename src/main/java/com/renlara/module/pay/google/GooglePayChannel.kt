@@ -455,7 +455,7 @@ class GooglePayChannel private constructor() : IPayChannel() {
                 // Finished purchases go to the factory-wide listener and leave the current
                 // transactionId untouched.
                 0x186A0 -> {
-                    PayChannelFactory.payFinishListener?.onPayFinish(msg.obj as PayResult)
+                    PayChannelFactory.getPayFinishListener()?.onPayFinish(msg.obj as PayResult)
                 }
 
                 else -> {

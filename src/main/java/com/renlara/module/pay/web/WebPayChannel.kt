@@ -52,7 +52,7 @@ class WebPayChannel private constructor(): IPayChannel() {
                     if (it.data == true) {
                         PayChannelFactory.getPayFinishListener()?.let { listener ->
                             listener.onPayFinish(PayResult().apply {
-                                this.setClientPayStatus(0)
+                                this.clientPayStatus = 0
                                 this.transactionId = payParams.transactionId
                                 this.channel = payParams.payType
                             })

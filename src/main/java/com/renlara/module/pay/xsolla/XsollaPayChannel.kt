@@ -103,7 +103,7 @@ class XsollaPayChannel private constructor() : IPayChannel() {
                 else -> {
                     onPayListener?.onPaySuccess(transactionId)
 
-                    PayChannelFactory.payFinishListener?.onPayFinish(
+                    PayChannelFactory.getPayFinishListener()?.onPayFinish(
                         PayResult().apply {
                             clientPayStatus = 0
                             this.transactionId = this@XsollaPayChannel.transactionId
