@@ -69,6 +69,7 @@ public final class StubServer {
     private void registerAll() {
         FoundationRoutes.register(this);
         PluginRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /**
