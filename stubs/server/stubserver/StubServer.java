@@ -5,12 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -47,20 +49,58 @@ public final class StubServer {
 
     private static StubServer instance;
     private static final Gson GSON = new Gson();
+    /**
+     * Robolectric loads this class once per sandbox; the one HTTP server of the JVM and its route
+     * table (JDK types only) are kept where every sandbox finds them.
+     */
+    private static final String SHARED = "stubserver.shared";
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, HttpHandler> shared;
     private final HttpServer server;
 
-    private StubServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "stubserver");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        server.createContext("/", this::serve);
+    @SuppressWarnings("unchecked")
+    private StubServer(int port) throws IOException, InterruptedException {
+        Object[] jvmServer;
+        synchronized (System.getProperties()) {
+            jvmServer = (Object[]) System.getProperties().get(SHARED);
+            if (jvmServer == null) {
+                HttpServer httpServer = bind(port);
+                Map<String, HttpHandler> table = new ConcurrentHashMap<>();
+                httpServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
+                    Thread thread = new Thread(runnable, "stubserver");
+                    thread.setDaemon(true);
+                    return thread;
+                }));
+                httpServer.createContext("/", exchange -> {
+                    HttpHandler handler = table.get(exchange.getRequestURI().getPath());
+                    (handler != null ? handler : notFound()).handle(exchange);
+                });
+                httpServer.start();
+                jvmServer = new Object[]{httpServer, table};
+                System.getProperties().put(SHARED, jvmServer);
+            }
+        }
+        server = (HttpServer) jvmServer[0];
+        shared = (Map<String, HttpHandler>) jvmServer[1];
         registerAll();
-        server.start();
+    }
+
+    /**
+     * Binds the port, waiting while another process (e.g. another test run) still holds it.
+     */
+    private static HttpServer bind(int port) throws IOException, InterruptedException {
+        long end = System.currentTimeMillis() + 120 * 1000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(250);
+            }
+        }
     }
 
     /**
@@ -72,15 +112,19 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server once per JVM and returns it.
+     * Starts the server once per JVM and returns it; the calling sandbox's routes are the ones
+     * served from then on.
      */
     public static synchronized StubServer start() {
         if (instance == null) {
             try {
                 instance = new StubServer(Integer.getInteger("stubserver.port", 18080));
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException("stub server cannot start", e);
             }
+        }
+        for (Map.Entry<String, Handler> route : instance.routes.entrySet()) {
+            instance.shared.put(route.getKey(), instance.httpHandler(route.getValue()));
         }
         return instance;
     }
@@ -95,6 +139,7 @@ public final class StubServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+        shared.put(path, httpHandler(handler));
     }
 
     public static Map<String, Object> ok(Object data) {
@@ -112,17 +157,24 @@ public final class StubServer {
         return answer;
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        Object answer;
-        try {
-            Req req = new Req(exchange);
-            Handler handler = routes.get(exchange.getRequestURI().getPath());
-            answer = handler == null ? new Raw(404, "application/json", GSON.toJson(fail(404, "no route " + req.path())))
-                    : handler.handle(req);
-        } catch (Exception e) {
-            answer = new Raw(500, "text/plain", String.valueOf(e));
-        }
-        Raw raw = answer instanceof Raw ? (Raw) answer : new Raw(200, "application/json", GSON.toJson(answer));
+    private HttpHandler httpHandler(Handler handler) {
+        return exchange -> {
+            Object answer;
+            try {
+                answer = handler.handle(new Req(exchange));
+            } catch (Exception e) {
+                answer = new Raw(500, "text/plain", String.valueOf(e));
+            }
+            send(exchange, answer instanceof Raw ? (Raw) answer : new Raw(200, "application/json", GSON.toJson(answer)));
+        };
+    }
+
+    private static HttpHandler notFound() {
+        return exchange -> send(exchange, new Raw(404, "application/json",
+                GSON.toJson(fail(404, "no route " + exchange.getRequestURI().getPath()))));
+    }
+
+    private static void send(HttpExchange exchange, Raw raw) throws IOException {
         byte[] bytes = raw.body;
         exchange.getResponseHeaders().set("Content-Type", raw.contentType + "; charset=utf-8");
         exchange.sendResponseHeaders(raw.status, bytes.length == 0 ? -1 : bytes.length);
