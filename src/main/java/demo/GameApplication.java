@@ -167,8 +167,8 @@ public class GameApplication extends MelteViaApplication {
                         .setMessageColor("#666666")
                         .setButtonTextSize(14)
                         .setButtonThemeColor("#FF0000")
-                        .setCancelText(getString(R.id.id_pk_tv_vs_num))
-                        .setConfirmText(getString(R.id.pb_voiceBox_loader)));
+                        .setCancelText(getString(R.string.permission_cancel))
+                        .setConfirmText(getString(R.string.permission_go_setting)));
         // 设置提示窗内置样式
         EasyPermissionHelper.getInstance().setTopAlertStyle(new EasyTopAlertStyle(EasyTopAlertStyle.AlertStyle.STYLE_CUSTOM)
                 .setTitleGravity(Gravity.LEFT)
@@ -300,7 +300,7 @@ public class GameApplication extends MelteViaApplication {
                     Log.i("TAG_Wartune", "语音发送失败！ errorcode：" + errorCode);
                     // A failed send reaches JS only as a display message, with none of the message
                     // details.
-                    JSBridge.callJS_showMsg(activity.getString(R.id.total));
+                    JSBridge.callJS_showMsg(activity.getString(R.string.voice_send_fail));
                 }
             }
 
@@ -313,7 +313,7 @@ public class GameApplication extends MelteViaApplication {
                     MelteviaSDK.startPlayAudio(savePath);
                 } else {
                     Log.i("TAG_Wartune", "语音下载失败！ errorcode:" + errorCode + "  savePath" + savePath);
-                    JSBridge.callJS_showMsg(activity.getString(R.id.titleView));
+                    JSBridge.callJS_showMsg(activity.getString(R.string.voice_download_fail));
                 }
             }
 

@@ -580,7 +580,7 @@ public class JSBridge {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + consumerQQ + "&version=1";
             mMainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } else {
-            callJS_showMsg(mMainActivity.getString(R.id.search_book_contents_succeeded));
+            callJS_showMsg(mMainActivity.getString(R.string.qq_not_installed));
         }
     }
 
@@ -621,16 +621,16 @@ public class JSBridge {
             hasPermission = mMainActivity.easyPermission.hasPermission(type) ? 1 : 0;
         }
         if (hasPermission == 0 && tipsAuth) {
-            final PermissionAlertInfo alertInfo = new PermissionAlertInfo(mMainActivity.getString(R.id.save_image_matrix), null);
+            final PermissionAlertInfo alertInfo = new PermissionAlertInfo(mMainActivity.getString(R.string.permission_alert_title), null);
             switch (type){
                 case "android.permission.READ_EXTERNAL_STORAGE":
-                    alertInfo.setAlertMessage(mMainActivity.getString(R.id.search_book_contents_failed));
+                    alertInfo.setAlertMessage(mMainActivity.getString(R.string.permission_storage_message));
                     break;
                 case "android.permission.READ_PHONE_STATE":
-                    alertInfo.setAlertMessage(mMainActivity.getString(R.id.save_non_transition_alpha));
+                    alertInfo.setAlertMessage(mMainActivity.getString(R.string.permission_phone_message));
                     break;
                 case "android.permission.RECORD_AUDIO":
-                    alertInfo.setAlertMessage(mMainActivity.getString(R.id.save_scale_type));
+                    alertInfo.setAlertMessage(mMainActivity.getString(R.string.permission_audio_message));
                     break;
             }
             mMainActivity.runOnUiThread(new Runnable() {
@@ -1164,7 +1164,7 @@ public class JSBridge {
                                 reload();
                             }
                         }).setCancelable(false);
-                builder.setNegativeButton(mMainActivity.getString(R.id.playTimeText), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(mMainActivity.getString(R.string.network_settings), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         requestSetting();
