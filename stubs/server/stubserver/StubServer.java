@@ -68,6 +68,7 @@ public final class StubServer {
      */
     private void registerAll() {
         FoundationRoutes.register(this);
+        AggregationRoutes.register(this);
         PluginRoutes.register(this);
     }
 

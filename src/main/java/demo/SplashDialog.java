@@ -49,8 +49,10 @@ public class SplashDialog extends Dialog {
         layout.setBackgroundColor(Color.BLACK);
         tipsView = new TextView(activity);
         tipsView.setTextColor(Color.WHITE);
+        tipsView.setGravity(Gravity.CENTER);
         percentView = new TextView(activity);
         percentView.setTextColor(Color.WHITE);
+        percentView.setGravity(Gravity.CENTER);
         percentView.setText(activity.getString(R.string.splash_loading));
         layout.addView(tipsView);
         layout.addView(percentView);

@@ -7,10 +7,11 @@ import android.content.res.Configuration;
 import com.meltevia.integrate.api.IActivityListener;
 import com.meltevia.integrate.component.PocketLifecycleComponent;
 import com.renlara.pluginlibs.ComponentFactory;
+import com.renlara.sdk.common.Road7CommonLib;
 
 /**
- * The game's Application: reads the plugin config first and passes the application's lifecycle to
- * the lifecycle plugin.
+ * The game's Application: reads the plugin config first, readies the common library and passes the
+ * application's lifecycle to the lifecycle plugin.
  */
 public class MelteViaApplication extends Application {
 
@@ -31,6 +32,7 @@ public class MelteViaApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Road7CommonLib.init(this);
         IActivityListener listener = PocketLifecycleComponent.getInstance().getListener();
         if (listener != null) {
             listener.applicationOnCreate(this);
