@@ -108,6 +108,7 @@ public final class StubServer {
      */
     private void registerAll() {
         FoundationRoutes.register(this);
+        AggregationRoutes.register(this);
         PluginRoutes.register(this);
         PayRoutes.register(this);
     }
