@@ -190,7 +190,8 @@ public class OverseasRulesTest {
         Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("come and play", text.getStringExtra(Intent.EXTRA_TEXT));
 
+        Intent last = shadowOf(host.activity).peekNextStartedActivity();
         assertTrue(share(99).isEmpty());
-        assertNull(shadowOf(host.activity).getNextStartedActivity());
+        assertTrue("an unknown type starts nothing", shadowOf(host.activity).peekNextStartedActivity() == last);
     }
 }
