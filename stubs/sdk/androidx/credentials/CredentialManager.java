@@ -26,8 +26,8 @@ import java.util.concurrent.Executor;
 
 /**
  * Stand-in for androidx.credentials (Credential Manager), used by Google sign-in; no network.
- * Sign in with Google answers with the first Google account on the device (AccountManager type
- * "com.google"): an ID token for the option's server client id naming that account. No Google
+ * Sign in with Google answers with the first Google account on the device the activity runs on
+ * (AccountManager type "com.google"): an ID token for the option's server client id naming that account. No Google
  * account gives NoCredentialException. Clearing the state forgets nothing here and succeeds.
  */
 public class CredentialManager {
@@ -36,14 +36,11 @@ public class CredentialManager {
     private static final String ISSUER = "https://accounts.google.com";
     private static final long TOKEN_LIFETIME_SECONDS = 3600;
 
-    private final Context context;
-
-    private CredentialManager(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    private CredentialManager() {
     }
 
     public static CredentialManager create(Context context) {
-        return new CredentialManager(context);
+        return new CredentialManager();
     }
 
     public void getCredentialAsync(Activity activity, GetCredentialRequest request, CancellationSignal cancellationSignal,
@@ -57,7 +54,7 @@ public class CredentialManager {
                 if (!(option instanceof GetSignInWithGoogleOption)) {
                     continue;
                 }
-                Account[] accounts = AccountManager.get(context).getAccountsByType(GOOGLE_ACCOUNT_TYPE);
+                Account[] accounts = AccountManager.get(activity.getApplicationContext()).getAccountsByType(GOOGLE_ACCOUNT_TYPE);
                 if (accounts.length == 0) {
                     break;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import com.renlara.sdk.common.callback.InnerCallback
 import com.renlara.sdk.common.callback.Result
+import com.renlara.sdk.common.callback.ResultCallback
 import com.renlara.sdk.overseas.manager.DialogManagerImpl
 import com.renlara.sdk.overseas.ui.LoadingDialog
 import com.renlara.sdk.overseas.user.authorization.AuthStatus
@@ -86,7 +87,7 @@ internal object BindManager {
             }
             else -> {
                 val bindDialog = BindRoad7Dialog(activity, userInfo)
-                bindDialog.registerDialogCallBack {
+                bindDialog.registerDialogCallBack(ResultCallback {
                     // Any non-null dialog result is treated as success and must be a BindMsgBean,
                     // or the cast throws.
                     if (it.data != null) {
@@ -94,7 +95,7 @@ internal object BindManager {
                     } else {
                         bindResultCallBack.bindFailed(bindType, it.code, it.message)
                     }
-                }
+                })
                 // The dialog's callback is registered before the dialog is brought to the front.
                 DialogManagerImpl.getInstance().front(bindDialog)
             }
