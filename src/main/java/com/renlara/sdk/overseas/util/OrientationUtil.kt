@@ -46,7 +46,7 @@ object OrientationUtil {
                 it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND
             } else {
                 // 其他版本按横竖屏设置
-                if (isLandscape) {
+                if (isLandscape()) {
                     LogUtils.d("设置sdk横屏")
                     // The SENSOR variants still allow both rotations within the chosen
                     // orientation.
