@@ -10,7 +10,9 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the Facebook Login SDK's login screen; no network.
@@ -36,6 +38,7 @@ public class FacebookActivity extends Activity {
             setResult(RESULT_CANCELED);
         } else {
             String userId = userId(accounts[0]);
+            ACCOUNT_NAMES.put(userId, accounts[0].name);
             setResult(RESULT_OK, new Intent()
                     .putExtra(EXTRA_USER_ID, userId)
                     .putStringArrayListExtra(EXTRA_PERMISSIONS, getIntent().getStringArrayListExtra(EXTRA_PERMISSIONS))
@@ -52,14 +55,10 @@ public class FacebookActivity extends Activity {
                 .getLeastSignificantBits() & Long.MAX_VALUE);
     }
 
-    static Account account(android.content.Context context, String userId) {
-        for (Account account : AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE)) {
-            if (userId(account).equals(userId)) {
-                return account;
-            }
-        }
-        return null;
-    }
+    /**
+     * The device account name each user id logged in with, for the Graph API's /me.
+     */
+    static final Map<String, String> ACCOUNT_NAMES = new ConcurrentHashMap<>();
 
     private static String token(String applicationId, String userId) {
         try {

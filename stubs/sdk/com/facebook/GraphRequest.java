@@ -1,7 +1,5 @@
 package com.facebook;
 
-import android.accounts.Account;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,8 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Facebook Graph API request; no network.
- * Answers GET "/me" from the device account the token's user id belongs to, with the fields asked
- * for (id, name, email); an unknown or missing token is an error response. The callback runs on the
+ * Answers GET "/me" from the device account the token's user id logged in with (FacebookActivity),
+ * with the fields asked for (id, name, email); an unknown or missing token is an error response. The callback runs on the
  * main thread.
  */
 public class GraphRequest {
@@ -49,12 +47,11 @@ public class GraphRequest {
     }
 
     private GraphResponse execute() {
-        Context context = FacebookSdk.getApplicationContext();
-        if (accessToken == null || context == null || !"/me".equals(graphPath) || httpMethod != HttpMethod.GET) {
+        if (accessToken == null || !"/me".equals(graphPath) || httpMethod != HttpMethod.GET) {
             return new GraphResponse(null, "Unsupported request " + httpMethod + " " + graphPath);
         }
-        Account account = FacebookActivity.account(context, accessToken.getUserId());
-        if (account == null) {
+        String name = FacebookActivity.ACCOUNT_NAMES.get(accessToken.getUserId());
+        if (name == null) {
             return new GraphResponse(null, "Invalid OAuth access token");
         }
         String fields = parameters == null ? null : parameters.getString("fields");
@@ -65,10 +62,10 @@ public class GraphRequest {
                 me.put("id", accessToken.getUserId());
             }
             if (asked.contains("name")) {
-                me.put("name", account.name.contains("@") ? account.name.substring(0, account.name.indexOf('@')) : account.name);
+                me.put("name", name.contains("@") ? name.substring(0, name.indexOf('@')) : name);
             }
-            if (asked.contains("email") && account.name.contains("@")) {
-                me.put("email", account.name);
+            if (asked.contains("email") && name.contains("@")) {
+                me.put("email", name);
             }
             return new GraphResponse(me, null);
         } catch (JSONException e) {

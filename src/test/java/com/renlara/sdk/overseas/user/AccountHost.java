@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlara.sdk.common.util.ResourceUtils;
@@ -23,6 +23,8 @@ import com.renlara.sdk.overseas.manager.DialogManagerImpl;
 import com.renlara.sdk.overseas.ui.BaseDialog;
 import com.renlara.sdk.overseas.user.entity.BindMsgBean;
 import com.renlara.sdk.overseas.user.entity.UserInfo;
+import com.renlara.sdk.overseas.user.login.LoginManager;
+import com.renlara.sdk.overseas.util.AccountUtils;
 import com.renlara.sdk.overseas.util.CommonUtils;
 
 import org.robolectric.Robolectric;
@@ -38,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubhost.AndroidKeyStoreProvider;
+import stubserver.AccountRoutes;
 import stubserver.StubServer;
 
 /**
@@ -61,17 +64,7 @@ final class AccountHost {
 
     static AccountHost start() throws Exception {
         StubServer server = StubServer.start();
-        AndroidKeyStoreProvider.install();
-        Application application = RuntimeEnvironment.getApplication();
-        DialogManagerImpl.getInstance().close();
-        Field storage = Class.forName("com.renlara.sdk.overseas.user.data.AccountManager")
-                .getDeclaredField("secureDataStorage");
-        storage.setAccessible(true);
-        storage.set(null, null);
-        EvveNixPlatform.applicationOnCreate(application);
-        AccountHost host = new AccountHost(Robolectric.buildActivity(Activity.class).setup().get());
-        host.await("account storage", () -> get(storage) != null);
-
+        AccountHost host = applicationStart();
         InitializeEntity entity = new InitializeEntity();
         entity.appId = 2001;
         entity.appKey = "account-test-key";
@@ -80,6 +73,27 @@ final class AccountHost {
         entity.isSkipPrivacy = true;
         EvveNixPlatform.initSDK(host.activity, entity, host.callback());
         host.await("init", () -> host.events.contains("initSucceed"));
+        return host;
+    }
+
+    /**
+     * The application start only (the saved accounts open in the background), with an activity.
+     */
+    static AccountHost applicationStart() throws Exception {
+        // Each test is a new start of the app: no login flow left running by another test.
+        Field state = LoginManager.class.getDeclaredField("state");
+        state.setAccessible(true);
+        state.setInt(null, 0);
+        AccountUtils.INSTANCE.setShowMainUI(false);
+        AndroidKeyStoreProvider.install();
+        DialogManagerImpl.getInstance().close();
+        Field storage = Class.forName("com.renlara.sdk.overseas.user.data.AccountManager")
+                .getDeclaredField("secureDataStorage");
+        storage.setAccessible(true);
+        storage.set(null, null);
+        EvveNixPlatform.applicationOnCreate(RuntimeEnvironment.getApplication());
+        AccountHost host = new AccountHost(Robolectric.buildActivity(Activity.class).setup().get());
+        host.await("account storage", () -> get(storage) != null);
         return host;
     }
 
@@ -251,6 +265,30 @@ final class AccountHost {
 
     static void typeInPage(Dialog dialog, String name, String text) {
         AccountHost.<TextView>inPage(dialog, name).setText(text);
+    }
+
+    /**
+     * Does what mails a code to the address and returns the new code once it is there.
+     */
+    String mailedCode(String address, Runnable mailing) {
+        String before = AccountRoutes.lastCodeSentTo(address);
+        mailing.run();
+        await("the code mail to " + address, () -> AccountRoutes.lastCodeSentTo(address) != null
+                && !AccountRoutes.lastCodeSentTo(address).equals(before));
+        return AccountRoutes.lastCodeSentTo(address);
+    }
+
+    /**
+     * Taps a login method ("guest", "login", ...) in the entry dialog's list.
+     */
+    void pickLoginMethod(Dialog entry, String method) {
+        ListView methods = view(entry, "ll_login_type");
+        int position = 0;
+        while (!method.equals(methods.getAdapter().getItem(position))) {
+            position++;
+        }
+        methods.performItemClick(methods.getAdapter().getView(position, null, methods), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

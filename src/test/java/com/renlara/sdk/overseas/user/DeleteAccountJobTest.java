@@ -1,6 +1,5 @@
 package com.renlara.sdk.overseas.user;
 
-import static com.renlara.sdk.overseas.user.AccountHost.inPage;
 import static com.renlara.sdk.overseas.user.AccountHost.typeInPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.AccountRoutes;
 
 /**
  * Deleting the account the game has logged in: check, conditions, agreement, mailed code, confirm.
@@ -49,10 +47,7 @@ public class DeleteAccountJobTest {
         AccountHost.<CheckBox>inPage(dialog, "checkbox_agree").setChecked(true);
         host.tapInPage(dialog, "btn_next");
         host.awaitPage(dialog, DeleteAccountCheckCodeFragment.class);
-        host.tapInPage(dialog, "btn_get_code");
-        host.await("the code mail", () -> AccountRoutes.lastCodeSentTo(email) != null
-                && !inPage(dialog, "btn_get_code").isEnabled());
-        typeInPage(dialog, "edit_code", AccountRoutes.lastCodeSentTo(email));
+        typeInPage(dialog, "edit_code", host.mailedCode(email, () -> host.tapInPage(dialog, "btn_get_code")));
         host.tapInPage(dialog, "btn_next");
         host.confirmAlert();
 

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.AccountRoutes;
 
 /**
  * A forgotten password from the account login dialog: account check, mailed code, new password,
@@ -39,9 +38,7 @@ public class ForgetPasswordJobTest {
         typeInPage(forget, "edit_acc", name);
         host.tapInPage(forget, "btn_confirm");
         NewPasswordDialog reset = host.awaitFront(NewPasswordDialog.class);
-        host.tap(reset, "btn_get_code");
-        host.await("the code mail", () -> AccountRoutes.lastCodeSentTo(email) != null);
-        type(reset, "edit_code", AccountRoutes.lastCodeSentTo(email));
+        type(reset, "edit_code", host.mailedCode(email, () -> host.tap(reset, "btn_get_code")));
         type(reset, "edit_pwd", "fresh2024");
         type(reset, "edit_confirm_pwd", "fresh2024");
         host.tap(reset, "btn_email_confirm");

@@ -1,12 +1,9 @@
 package com.renlara.sdk.overseas.user;
 
 import static com.renlara.sdk.overseas.user.AccountHost.type;
-import static com.renlara.sdk.overseas.user.AccountHost.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.ListView;
 
 import com.renlara.sdk.overseas.EvveNixPlatform;
 import com.renlara.sdk.overseas.user.dialog.AccountLoginDialog;
@@ -126,12 +123,7 @@ public class LoginJobsTest {
     public void autoLoginFallsBackThenUsesTheSavedAccount() {
         EvveNixPlatform.autoLogin(host.activity);
         EntryDialog entry = host.awaitFront(EntryDialog.class);
-        ListView methods = view(entry, "ll_login_type");
-        int guest = 0;
-        while (!"guest".equals(methods.getAdapter().getItem(guest))) {
-            guest++;
-        }
-        methods.performItemClick(methods.getAdapter().getView(guest, null, methods), guest, guest);
+        host.pickLoginMethod(entry, "guest");
         host.awaitEvent("loginSuccess");
         String guestName = host.user.getUserName();
         EvveNixPlatform.logout(host.activity);

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.AccountRoutes;
 
 /**
  * The user center the game opens with openPersonalCenter: change password, bind an email (safe
@@ -54,10 +53,9 @@ public class UserCenterJobsTest {
         host.tapInPage(dialog, "layout_safe_set");
         host.awaitPage(dialog, SafeSettingFragment.class);
         typeInPage(dialog, "edit_email", email);
-        host.tapInPage(dialog, "btn_get_code");
-        host.await("the code mail", () -> AccountRoutes.lastCodeSentTo(email) != null);
+        String code = host.mailedCode(email, () -> host.tapInPage(dialog, "btn_get_code"));
         host.confirmAlert();
-        typeInPage(dialog, "edit_code", AccountRoutes.lastCodeSentTo(email));
+        typeInPage(dialog, "edit_code", code);
         host.tapInPage(dialog, "btn_email_confirm");
         host.await("the email bound", () -> email.equals(UserManagerImpl.INSTANCE.getUserInfo().getEmail()));
         host.await("back on the center page", () -> dialog.getFragmentManager().currentFragment instanceof UserCenterFragment);
