@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.renlara.sdk.overseas.entity.AdvertisementEntity;
-import com.renlara.sdk.overseas.event.entity.RoleInfoEntity;
+import com.renlara.sdk.overseas.entity.RoleInfoEntity;
 
 /**
  * The two trackByAd overloads take an event name or an int type; both take role info and a
