@@ -1,19 +1,31 @@
 package host;
 
-import android.app.Activity;
-import android.view.View;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The screens the start can open and the steps it can take on them. A step is
  * <ul>
- * <li>{@code tap:idName}: clicks the view with that id;</li>
+ * <li>{@code tap:idName}: clicks the view with that id (in the dialog shown last that has it, else
+ * in the activity);</li>
+ * <li>{@code type:idName|text}: puts the text into that text field;</li>
+ * <li>{@code result:ok} or {@code result:cancel}: the screen the app started for a result (such as
+ * the Facebook app's share screen) answers;</li>
  * <li>{@code back}: presses back;</li>
  * <li>{@code wait:ms}: lets the app run that long;</li>
  * <li>anything else, {@code name} or {@code name:arg1|arg2}: the game's JavaScript calling
@@ -47,11 +59,19 @@ class Steps {
         String arg = colon < 0 ? null : step.substring(colon + 1);
         switch (name) {
             case "tap":
-                View view = activity.findViewById(activity.getResources().getIdentifier(arg, "id", activity.getPackageName()));
-                if (view == null) {
-                    throw new IllegalArgumentException("no view with id " + arg);
+                find(arg).performClick();
+                break;
+            case "type":
+                String[] field = arg.split("\\|", 2);
+                ((TextView) find(field[0])).setText(field[1]);
+                break;
+            case "result":
+                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                if (started == null) {
+                    throw new IllegalStateException("no screen was started for a result");
                 }
-                view.performClick();
+                shadowOf(activity).receiveResult(started.intent,
+                        "ok".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
                 break;
             case "back":
                 activity.onBackPressed();
@@ -62,6 +82,22 @@ class Steps {
             default:
                 callJSBridge(name, arg == null ? new String[0] : arg.split("\\|", -1));
         }
+    }
+
+    private View find(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName);
+        }
+        return view;
     }
 
     private void callJSBridge(String name, String[] args) throws Exception {
