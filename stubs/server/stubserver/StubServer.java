@@ -110,6 +110,7 @@ public final class StubServer {
         FoundationRoutes.register(this);
         AggregationRoutes.register(this);
         PluginRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /**
