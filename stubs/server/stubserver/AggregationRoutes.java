@@ -68,7 +68,7 @@ final class AggregationRoutes {
             config.put("appId", p.get("appId"));
             config.put("packageId", p.get("packageId"));
             config.put("channelId", isEmpty(p.get("channelId")) ? "1" : p.get("channelId"));
-            config.put("gameUrl", host);
+            config.put("gameUrl", host + "/");
             config.put("logcenterUrl", host);
             config.put("reportDataProject", "project_" + p.get("appId"));
             config.put("payIntervalTime", "30");

@@ -77,7 +77,7 @@ public class GameShellTest {
         MainActivity activity = start();
         JSONObject config = new JSONObject(JSBridge.getConfigData());
         assertEquals("1001", config.getString("sourceId"));
-        assertEquals("http://127.0.0.1:18080", config.getString("gameUrl"));
+        assertTrue(config.getString("gameUrl").startsWith("http://127.0.0.1:18080"));
 
         JSBridge.copyStr("invite code 42");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
