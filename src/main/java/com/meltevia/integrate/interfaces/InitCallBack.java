@@ -1,0 +1,11 @@
+package com.meltevia.integrate.interfaces;
+
+/**
+ * Outcome of the old channel entry's init.
+ */
+public interface InitCallBack {
+
+    void success();
+
+    void fail();
+}
