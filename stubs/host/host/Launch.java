@@ -80,7 +80,12 @@ public class Launch {
             }
         }
         if (ShadowToast.getLatestToast() != null) {
-            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            } else if (ShadowToast.getLatestToast().getView() != null) {
+                System.out.println("  toast:");
+                printTree(ShadowToast.getLatestToast().getView(), "    ");
+            }
         }
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard.getPrimaryClip();
