@@ -1,11 +1,10 @@
 package com.meltevia.integrate.api;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.meltevia.integrate.bean.SDKConfigData;
 import com.meltevia.integrate.component.PocketUserComponent;
+import com.renlara.sdk.common.network.ThreadManager;
 
 /**
  * Holds the game's current activity and the SDK settings in use: the app's config, merged with the
@@ -13,7 +12,6 @@ import com.meltevia.integrate.component.PocketUserComponent;
  */
 public class SDKMeltevia {
     private static SDKMeltevia instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Activity context;
     private SDKConfigData sdkParams = new SDKConfigData();
 
@@ -55,10 +53,6 @@ public class SDKMeltevia {
     }
 
     public void runOnUIThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
+        ThreadManager.getInstance().runOnUIThread(runnable);
     }
 }
