@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,10 @@ import java.util.concurrent.TimeUnit;
  * <li>{@code type:idName|text}: puts the text into that text field;</li>
  * <li>{@code result:ok} or {@code result:cancel}: the screen the app started for a result (such as
  * the Facebook app's share screen) answers;</li>
+ * <li>{@code grant:permission}: the user has allowed that permission (e.g.
+ * {@code android.permission.RECORD_AUDIO});</li>
+ * <li>{@code install:package}: that app is on the device (e.g. {@code com.google.android.gms}, Play
+ * services);</li>
  * <li>{@code back}: presses back;</li>
  * <li>{@code wait:ms}: lets the app run that long;</li>
  * <li>anything else, {@code name} or {@code name:arg1|arg2}: the game's JavaScript calling
@@ -72,6 +77,14 @@ class Steps {
                 }
                 shadowOf(activity).receiveResult(started.intent,
                         "ok".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+                break;
+            case "grant":
+                shadowOf(activity.getApplication()).grantPermissions(arg);
+                break;
+            case "install":
+                PackageInfo app = new PackageInfo();
+                app.packageName = arg;
+                shadowOf(activity.getPackageManager()).installPackage(app);
                 break;
             case "back":
                 activity.onBackPressed();
