@@ -187,6 +187,8 @@ public final class PluginRoutes {
                 }
             }
             PUSH_REGISTRATIONS.put(p.get("pushId") + ":" + p.get("openId"), new HashMap<>(p));
+            System.out.println("push server: push app " + p.get("pushId") + " registered token " + p.get("pushToken")
+                    + " of device " + p.get("deviceNo") + " for player " + p.get("openId"));
             return StubServer.ok(null);
         });
     }
