@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,7 +42,8 @@ public class Launch {
      * Log tags printed: what native code sent to JavaScript, and the app's and SDK's own log.
      */
     private static final List<String> JS_TAGS = Arrays.asList("ConchJNI", "ExportJavaFunction", "LayaConch5", "TDAnalytics");
-    private static final List<String> LOG_TAGS = Arrays.asList("TAG_Wartune", "MelteviaSDK", "SDKUtils");
+    private static final List<String> LOG_TAGS = Arrays.asList("TAG_Wartune", "MelteviaSDK", "SDKUtils",
+            "Road7", "yy", "cys", "----->");
 
     @Test
     public void launch() throws Exception {
@@ -81,6 +84,10 @@ public class Launch {
         }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
+        if (started != null) {
+            System.out.println("  screen started last: " + started.getAction() + " " + started.getData());
         }
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard.getPrimaryClip();

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * <li>{@code type:idName|text}: puts the text into that text field;</li>
  * <li>{@code result:ok} or {@code result:cancel}: the screen the app started for a result (such as
  * the Facebook app's share screen) answers;</li>
- * <li>{@code back}: presses back;</li>
+ * <li>{@code back}: presses back (the dialog shown last gets it first, as on a device);</li>
  * <li>{@code wait:ms}: lets the app run that long;</li>
  * <li>anything else, {@code name} or {@code name:arg1|arg2}: the game's JavaScript calling
  * demo.JSBridge's static method of that name (numbers and true/false are converted to the
@@ -74,7 +74,12 @@ class Steps {
                         "ok".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
                 break;
             case "back":
-                activity.onBackPressed();
+                Dialog top = topDialog();
+                if (top != null) {
+                    top.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
                 break;
             case "wait":
                 ShadowLooper.idleMainLooper(Long.parseLong(arg), TimeUnit.MILLISECONDS);
@@ -82,6 +87,19 @@ class Steps {
             default:
                 callJSBridge(name, arg == null ? new String[0] : arg.split("\\|", -1));
         }
+    }
+
+    /**
+     * The dialog shown last that still shows, which gets back before the activity does.
+     */
+    private static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private View find(String idName) {
