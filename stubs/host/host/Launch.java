@@ -83,7 +83,12 @@ public class Launch {
             }
         }
         if (ShadowToast.getLatestToast() != null) {
-            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            } else if (ShadowToast.getLatestToast().getView() != null) {
+                System.out.println("  toast:");
+                printTree(ShadowToast.getLatestToast().getView(), "    ");
+            }
         }
         Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (started != null) {
