@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * {@code android.permission.RECORD_AUDIO});</li>
  * <li>{@code install:package}: that app is on the device (e.g. {@code com.google.android.gms}, Play
  * services);</li>
- * <li>{@code back}: presses back;</li>
+ * <li>{@code back}: presses back (the dialog shown last gets it first, as on a device);</li>
  * <li>{@code wait:ms}: lets the app run that long;</li>
  * <li>anything else, {@code name} or {@code name:arg1|arg2}: the game's JavaScript calling
  * demo.JSBridge's static method of that name (numbers and true/false are converted to the
@@ -87,7 +87,12 @@ class Steps {
                 shadowOf(activity.getPackageManager()).installPackage(app);
                 break;
             case "back":
-                activity.onBackPressed();
+                Dialog top = topDialog();
+                if (top != null) {
+                    top.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
                 break;
             case "wait":
                 ShadowLooper.idleMainLooper(Long.parseLong(arg), TimeUnit.MILLISECONDS);
@@ -95,6 +100,19 @@ class Steps {
             default:
                 callJSBridge(name, arg == null ? new String[0] : arg.split("\\|", -1));
         }
+    }
+
+    /**
+     * The dialog shown last that still shows, which gets back before the activity does.
+     */
+    private static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private View find(String idName) {
