@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+
+import stubhost.AndroidKeyStoreProvider;
 
 /**
  * The host's part of the start (run by host.Run): launches the activity named by the first
@@ -44,6 +47,14 @@ public class Launch {
     private static final List<String> JS_TAGS = Arrays.asList("ConchJNI", "ExportJavaFunction", "LayaConch5", "TDAnalytics");
     private static final List<String> LOG_TAGS = Arrays.asList("TAG_Wartune", "MelteviaSDK", "SDKUtils",
             "Road7", "yy", "cys", "----->");
+
+    /**
+     * The host's AndroidKeyStore, before the app starts (its saved accounts are encrypted with it).
+     */
+    @BeforeClass
+    public static void keyStore() {
+        AndroidKeyStoreProvider.install();
+    }
 
     @Test
     public void launch() throws Exception {
