@@ -26,7 +26,6 @@ public final class AccountRoutes {
 
     private static final int GUEST = 0;
     private static final int MEMBER = 1;
-    private static final int GUEST_ACCOUNT_TYPE = 9999;
 
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -66,6 +65,7 @@ public final class AccountRoutes {
         String password;
         final int accountType;
         final String thirdPartyId;
+        boolean guest;
         boolean mustMigrate;
 
         Identity(String name, int userId, String password, int accountType, String thirdPartyId) {
@@ -126,7 +126,8 @@ public final class AccountRoutes {
         if (!guest && (isEmpty(name) || isEmpty(password))) {
             return StubServer.fail(400, "userName and password are needed");
         }
-        int accountType = parseInt(p.get("accountType"), guest ? GUEST_ACCOUNT_TYPE : 0);
+        // A guest is an account of type 0 whose user is a guest (userType 0).
+        int accountType = guest ? 0 : parseInt(p.get("accountType"), 0);
         Identity existing = guest ? null : NAMES.get(name);
         if (existing != null) {
             // A third-party account registers on every sign-in: the same id and key log it in.
@@ -151,6 +152,7 @@ public final class AccountRoutes {
         USERS.put(user.userId, user);
         Identity identity = new Identity(name, user.userId, password, accountType,
                 isThirdParty(accountType) ? p.get("thirdPartyId") : null);
+        identity.guest = guest;
         NAMES.put(name, identity);
         return loginAnswer(identity);
     }
@@ -194,6 +196,8 @@ public final class AccountRoutes {
         data.put("password", identity.password);
         data.put("accountType", identity.accountType);
         data.put("userType", user.userType);
+        // The id the game and the aggregation server know the player by.
+        data.put("gameUserId", String.valueOf(user.userId));
         data.put("thirdPartyId", identity.thirdPartyId);
         data.put("sdkLoginToken", user.sdkLoginToken);
         data.put("sdkBindToken", user.sdkBindToken);
@@ -253,7 +257,7 @@ public final class AccountRoutes {
     private static List<Map<String, Object>> binds(User user) {
         List<Map<String, Object>> binds = new ArrayList<>();
         for (Identity identity : NAMES.values()) {
-            if (identity.userId != user.userId || identity.accountType == GUEST_ACCOUNT_TYPE) {
+            if (identity.userId != user.userId || identity.guest) {
                 continue;
             }
             Map<String, Object> bound = new LinkedHashMap<>();
@@ -431,7 +435,7 @@ public final class AccountRoutes {
 
     private static synchronized Object forgetCheck(Map<String, String> p) {
         Identity identity = NAMES.get(p.get("userName"));
-        if (identity == null || isThirdParty(identity.accountType) || identity.accountType == GUEST_ACCOUNT_TYPE) {
+        if (identity == null || isThirdParty(identity.accountType) || identity.guest) {
             return StubServer.fail(105, "account does not exist");
         }
         User user = USERS.get(identity.userId);

@@ -49,7 +49,7 @@ import stubserver.StubServer;
  * activity, and records what reaches the game's callback. Helpers tap the SDK's dialogs by view
  * name and wait for the server's answers.
  */
-final class AccountHost {
+public final class AccountHost {
 
     private static final AtomicInteger NAMES = new AtomicInteger();
 
@@ -80,11 +80,7 @@ final class AccountHost {
      * The application start only (the saved accounts open in the background), with an activity.
      */
     static AccountHost applicationStart() throws Exception {
-        // Each test is a new start of the app: no login flow left running by another test.
-        Field state = LoginManager.class.getDeclaredField("state");
-        state.setAccessible(true);
-        state.setInt(null, 0);
-        AccountUtils.INSTANCE.setShowMainUI(false);
+        freshLoginState();
         AndroidKeyStoreProvider.install();
         DialogManagerImpl.getInstance().close();
         Field storage = Class.forName("com.renlara.sdk.overseas.user.data.AccountManager")
@@ -95,6 +91,16 @@ final class AccountHost {
         AccountHost host = new AccountHost(Robolectric.buildActivity(Activity.class).setup().get());
         host.await("account storage", () -> get(storage) != null);
         return host;
+    }
+
+    /**
+     * Each test is a new start of the app: no login flow left running by another test.
+     */
+    public static void freshLoginState() throws ReflectiveOperationException {
+        Field state = LoginManager.class.getDeclaredField("state");
+        state.setAccessible(true);
+        state.setInt(null, 0);
+        AccountUtils.INSTANCE.setShowMainUI(false);
     }
 
     private static Object get(Field field) {
@@ -108,7 +114,7 @@ final class AccountHost {
     /**
      * A name no other test has used in this JVM (the stand-in server keeps its accounts).
      */
-    static String newName(String prefix) {
+    public static String newName(String prefix) {
         return prefix + System.nanoTime() % 100000000 + NAMES.incrementAndGet();
     }
 
