@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.meltevia.integrate.MelteViaApplication;
 import com.meltevia.integrate.MelteviaSDK;
+import com.meltevia.integrate.bean.SDKConfigData;
 import com.meltevia.integrate.callback.GameInitCallBack;
 import com.meltevia.integrate.component.PocketLifecycleComponent;
 import com.renlara.pluginlibs.ComponentFactory;
@@ -52,9 +53,14 @@ final class GameHost {
     }
 
     static GameHost start() {
-        StubServer.start();
+        StubServer server = StubServer.start();
         AndroidKeyStoreProvider.install();
         Application application = RuntimeEnvironment.getApplication();
+        // The app's config names the stand-in server's default address; point it at the port in use.
+        SDKConfigData config = MelteviaSDK.getData(application);
+        for (String key : config.stringPropertyNames()) {
+            config.put(key, config.getValue(key).replace("http://127.0.0.1:18080", server.baseUrl()));
+        }
         if (!(application instanceof MelteViaApplication)) {
             ComponentFactory.getInstance().init(application, MelteviaSDK.PLUGIN_CONFIG_FILE);
             PocketLifecycleComponent.getInstance().getListener().applicationOnCreate(application);
