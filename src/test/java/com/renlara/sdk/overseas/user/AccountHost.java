@@ -94,12 +94,15 @@ public final class AccountHost {
     }
 
     /**
-     * Each test is a new start of the app: no login flow left running by another test.
+     * Each test is a new start of the app: no init or login flow left running by another test.
      */
     public static void freshLoginState() throws ReflectiveOperationException {
-        Field state = LoginManager.class.getDeclaredField("state");
-        state.setAccessible(true);
-        state.setInt(null, 0);
+        for (Class<?> manager : new Class<?>[]{Class.forName("com.renlara.sdk.overseas.init.InitManagerImpl"),
+                LoginManager.class}) {
+            Field state = manager.getDeclaredField(manager == LoginManager.class ? "state" : "initState");
+            state.setAccessible(true);
+            state.setInt(null, 0);
+        }
         AccountUtils.INSTANCE.setShowMainUI(false);
     }
 
