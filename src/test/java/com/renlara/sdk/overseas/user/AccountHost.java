@@ -53,8 +53,8 @@ public final class AccountHost {
 
     private static final AtomicInteger NAMES = new AtomicInteger();
 
-    final Activity activity;
-    final List<String> events = new ArrayList<>();
+    public final Activity activity;
+    public final List<String> events = new ArrayList<>();
     UserInfo user;
     BindMsgBean bound;
 
@@ -63,12 +63,19 @@ public final class AccountHost {
     }
 
     static AccountHost start() throws Exception {
+        return start(1);
+    }
+
+    /**
+     * The same with the given package (1 sells through Google Play only).
+     */
+    public static AccountHost start(int packageId) throws Exception {
         StubServer server = StubServer.start();
         AccountHost host = applicationStart();
         InitializeEntity entity = new InitializeEntity();
         entity.appId = 2001;
         entity.appKey = "account-test-key";
-        entity.packageId = 1;
+        entity.packageId = packageId;
         entity.gameUrl = server.baseUrl() + "/";
         entity.isSkipPrivacy = true;
         EvveNixPlatform.initSDK(host.activity, entity, host.callback());
@@ -189,7 +196,7 @@ public final class AccountHost {
     /**
      * Runs the main looper (advancing its clock) until the condition holds or 10 s have passed.
      */
-    void await(String what, BooleanSupplier condition) {
+    public void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what + "; events " + events, System.currentTimeMillis() < end);
@@ -203,11 +210,11 @@ public final class AccountHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void awaitEvent(String prefix) {
+    public void awaitEvent(String prefix) {
         await(prefix, () -> lastEvent() != null && lastEvent().startsWith(prefix));
     }
 
-    String lastEvent() {
+    public String lastEvent() {
         return events.isEmpty() ? null : events.get(events.size() - 1);
     }
 
@@ -219,7 +226,7 @@ public final class AccountHost {
                 : DialogManagerImpl.getInstance().getsDialogs().peek();
     }
 
-    <D extends Dialog> D awaitFront(Class<D> type) {
+    public <D extends Dialog> D awaitFront(Class<D> type) {
         await(type.getSimpleName(), () -> type.isInstance(front()) && front().isShowing());
         return type.cast(front());
     }
@@ -227,11 +234,11 @@ public final class AccountHost {
     /**
      * The last dialog shown by anyone (alerts are not on the dialog manager's stack).
      */
-    Dialog latest() {
+    public Dialog latest() {
         return ShadowDialog.getLatestDialog();
     }
 
-    static <V extends View> V view(Dialog dialog, String name) {
+    public static <V extends View> V view(Dialog dialog, String name) {
         View view = dialog.findViewById(ResourceUtils.getId(name));
         if (view == null) {
             throw new AssertionError("no view " + name + " in " + dialog);
@@ -244,7 +251,7 @@ public final class AccountHost {
     /**
      * A view of the page (fragment) the dialog shows now.
      */
-    static <V extends View> V inPage(Dialog dialog, String name) {
+    public static <V extends View> V inPage(Dialog dialog, String name) {
         View page = ((BaseDialog<?>) dialog).getFragmentManager().currentFragment;
         View view = page == null ? null : page.findViewById(ResourceUtils.getId(name));
         if (view == null) {
@@ -258,7 +265,7 @@ public final class AccountHost {
     /**
      * Waits until the dialog's current page is of the given type and built.
      */
-    <F extends View> F awaitPage(Dialog dialog, Class<F> type) {
+    public <F extends View> F awaitPage(Dialog dialog, Class<F> type) {
         await(type.getSimpleName(), () -> {
             View page = ((BaseDialog<?>) dialog).getFragmentManager().currentFragment;
             return type.isInstance(page) && ((android.view.ViewGroup) page).getChildCount() > 0;
@@ -266,7 +273,7 @@ public final class AccountHost {
         return type.cast(((BaseDialog<?>) dialog).getFragmentManager().currentFragment);
     }
 
-    void tapInPage(Dialog dialog, String name) {
+    public void tapInPage(Dialog dialog, String name) {
         allowTap();
         inPage(dialog, name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -316,7 +323,7 @@ public final class AccountHost {
      * Taps a view; guarded taps (CommonUtils.isDoubleClick) are let through as a person's taps
      * seconds apart would be.
      */
-    void tap(Dialog dialog, String name) {
+    public void tap(Dialog dialog, String name) {
         allowTap();
         view(dialog, name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -354,7 +361,7 @@ public final class AccountHost {
      * Opens the activity the SDK started for a result (the Facebook login screen), lets it answer
      * and hands its result back to the SDK, as the host activity's onActivityResult does.
      */
-    void answerStartedActivity() {
+    public void answerStartedActivity() {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertTrue("no activity started for a result", started != null);

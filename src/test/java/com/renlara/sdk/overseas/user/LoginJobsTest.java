@@ -33,7 +33,7 @@ public class LoginJobsTest {
     /**
      * Registers name/password in the register dialog opened from the account login dialog.
      */
-    static void register(AccountHost host, String name, String password) {
+    public static void register(AccountHost host, String name, String password) {
         EvveNixPlatform.showLogin(host.activity, 0);
         host.tap(host.awaitFront(AccountLoginDialog.class), "txt_register");
         RegisterDialog dialog = host.awaitFront(RegisterDialog.class);
