@@ -65,9 +65,25 @@ final class GameHost {
             ComponentFactory.getInstance().init(application, MelteviaSDK.PLUGIN_CONFIG_FILE);
             PocketLifecycleComponent.getInstance().getListener().applicationOnCreate(application);
         }
+        forgetEarlierInit();
         GameHost host = new GameHost(Robolectric.buildActivity(Activity.class).setup().get());
         MelteviaSDK.onCreate(host.activity, null);
         return host;
+    }
+
+    /**
+     * The SDK keeps its init state and privacy dialog for the process; a test is a new start of the
+     * app, so an init an earlier test left waiting (e.g. on the privacy dialog) is forgotten.
+     */
+    private static void forgetEarlierInit() {
+        try {
+            Field state = Class.forName("com.renlara.sdk.overseas.init.InitManagerImpl").getDeclaredField("initState");
+            state.setAccessible(true);
+            state.setInt(null, 0);
+            forgetPrivacyAgreement();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
