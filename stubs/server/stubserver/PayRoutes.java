@@ -153,20 +153,18 @@ public final class PayRoutes {
         return body;
     }
 
-    /** The user's orders, newest first; lastTime (from the previous page) gives the older ones. */
+    /** The user's orders, newest first (20 at most); lastTime is the newest order's time. */
     private static Map<String, Object> orderList(Map<String, String> p) {
         String userId = p.get("userId");
         if (isEmpty(userId)) {
             return StubServer.fail(400, "userId is required");
         }
-        String lastTime = p.get("lastTime");
         List<Map<String, Object>> data = new ArrayList<>();
         synchronized (ORDERS) {
             List<Map<String, Object>> orders = new ArrayList<>(ORDERS.values());
             for (int i = orders.size() - 1; i >= 0 && data.size() < 20; i--) {
                 Map<String, Object> order = orders.get(i);
-                String clientTime = (String) order.get("clientTime");
-                if (userId.equals(order.get("userId")) && (isEmpty(lastTime) || clientTime.compareTo(lastTime) < 0)) {
+                if (userId.equals(order.get("userId"))) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     for (String key : new String[]{"amount", "currency", "type", "transactionId", "clientTime", "status"}) {
                         item.put(key, order.get(key));
@@ -176,7 +174,7 @@ public final class PayRoutes {
             }
         }
         Map<String, Object> body = StubServer.fail(StubServer.SUCCESS, "success");
-        body.put("lastTime", data.isEmpty() ? lastTime : data.get(data.size() - 1).get("clientTime"));
+        body.put("lastTime", data.isEmpty() ? p.get("lastTime") : data.get(0).get("clientTime"));
         body.put("data", data);
         return body;
     }
