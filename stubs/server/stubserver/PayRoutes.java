@@ -50,12 +50,23 @@ public final class PayRoutes {
 
     /** The game coins of a catalogue product, 0 when the catalogue has no such product. */
     public static int gameCoinOf(String productId) {
+        String[] product = find(productId);
+        return product == null ? 0 : Integer.parseInt(product[3]);
+    }
+
+    /** The price (USD) of a catalogue product, null when the catalogue has no such product. */
+    public static String amountOf(String productId) {
+        String[] product = find(productId);
+        return product == null ? null : product[2];
+    }
+
+    private static String[] find(String productId) {
         for (String[] product : PRODUCTS) {
             if (product[0].equals(productId)) {
-                return Integer.parseInt(product[3]);
+                return product;
             }
         }
-        return 0;
+        return null;
     }
 
     private static Map<String, Object> payWindow(Map<String, String> p) {
