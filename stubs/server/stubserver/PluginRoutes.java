@@ -49,12 +49,13 @@ public final class PluginRoutes {
                 return StubServer.fail(400, "role info is missing");
             }
             String base = base(req.headers());
+            String appId = req.params().get("appId");
             List<Object> activities = new ArrayList<>();
-            activities.add(shareAndLike(1, "Share", base, req.params().get("appId"), node(role, "share-1", "share-gift-1", "Share the game",
-                    "Share the game with your friends on Facebook",
+            activities.add(shareAndLike(1, "Share", base, appId, node(role, "share-1", "share-gift-1",
+                    "Share the game", "Share the game with your friends on Facebook",
                     "Share once to receive 50 gems.", base + "/activity-service/image?name=share")));
-            activities.add(shareAndLike(2, "Like", base, req.params().get("appId"), node(role, "like-1", "like-gift-1", "Like our page",
-                    "Follow our Facebook page for news and gift codes",
+            activities.add(shareAndLike(2, "Like", base, appId, node(role, "like-1", "like-gift-1",
+                    "Like our page", "Follow our Facebook page for news and gift codes",
                     "Like the page to hear of new events first.", base + "/activity-service/image?name=like")));
             Map<String, Object> data = new HashMap<>();
             data.put("activityList", activities);
