@@ -1,20 +1,37 @@
 package host;
 
-import android.app.Activity;
-import android.view.View;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The screens the start can open and the steps it can take on them. A step is
  * <ul>
- * <li>{@code tap:idName}: clicks the view with that id;</li>
- * <li>{@code back}: presses back;</li>
+ * <li>{@code tap:idName}: clicks the view with that id (in the dialog shown last that has it, else
+ * in the activity);</li>
+ * <li>{@code type:idName|text}: puts the text into that text field;</li>
+ * <li>{@code result:ok} or {@code result:cancel}: the screen the app started for a result (such as
+ * the Facebook app's share screen) answers;</li>
+ * <li>{@code grant:permission}: the user has allowed that permission (e.g.
+ * {@code android.permission.RECORD_AUDIO});</li>
+ * <li>{@code install:package}: that app is on the device (e.g. {@code com.google.android.gms}, Play
+ * services);</li>
+ * <li>{@code back}: presses back (the dialog shown last gets it first, as on a device);</li>
  * <li>{@code wait:ms}: lets the app run that long;</li>
  * <li>anything else, {@code name} or {@code name:arg1|arg2}: the game's JavaScript calling
  * demo.JSBridge's static method of that name (numbers and true/false are converted to the
@@ -47,14 +64,35 @@ class Steps {
         String arg = colon < 0 ? null : step.substring(colon + 1);
         switch (name) {
             case "tap":
-                View view = activity.findViewById(activity.getResources().getIdentifier(arg, "id", activity.getPackageName()));
-                if (view == null) {
-                    throw new IllegalArgumentException("no view with id " + arg);
+                find(arg).performClick();
+                break;
+            case "type":
+                String[] field = arg.split("\\|", 2);
+                ((TextView) find(field[0])).setText(field[1]);
+                break;
+            case "result":
+                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                if (started == null) {
+                    throw new IllegalStateException("no screen was started for a result");
                 }
-                view.performClick();
+                shadowOf(activity).receiveResult(started.intent,
+                        "ok".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+                break;
+            case "grant":
+                shadowOf(activity.getApplication()).grantPermissions(arg);
+                break;
+            case "install":
+                PackageInfo app = new PackageInfo();
+                app.packageName = arg;
+                shadowOf(activity.getPackageManager()).installPackage(app);
                 break;
             case "back":
-                activity.onBackPressed();
+                Dialog top = topDialog();
+                if (top != null) {
+                    top.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
                 break;
             case "wait":
                 ShadowLooper.idleMainLooper(Long.parseLong(arg), TimeUnit.MILLISECONDS);
@@ -62,6 +100,35 @@ class Steps {
             default:
                 callJSBridge(name, arg == null ? new String[0] : arg.split("\\|", -1));
         }
+    }
+
+    /**
+     * The dialog shown last that still shows, which gets back before the activity does.
+     */
+    private static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View find(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName);
+        }
+        return view;
     }
 
     private void callJSBridge(String name, String[] args) throws Exception {
