@@ -21,6 +21,8 @@ import java.util.function.BooleanSupplier;
  */
 final class AggregationTestSupport {
 
+    private static final SDKConfigData saved = new SDKConfigData();
+
     private AggregationTestSupport() {
     }
 
@@ -33,6 +35,8 @@ final class AggregationTestSupport {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKMeltevia.getInstance().setContext(activity);
         SDKConfigData params = SDKMeltevia.getInstance().getSDKParams();
+        saved.clear();
+        saved.putAll(params);
         params.put("appId", "1001");
         params.put("packageId", "100101");
         params.put("encryptKey", "");
@@ -40,6 +44,15 @@ final class AggregationTestSupport {
         params.put("isAbstractFirst", "0");
         params.put("gameUrl", gameUrl);
         return activity;
+    }
+
+    /**
+     * Puts back the config that prepare found, for the tests that follow.
+     */
+    static void restore() {
+        SDKConfigData params = SDKMeltevia.getInstance().getSDKParams();
+        params.clear();
+        params.putAll(saved);
     }
 
     static void await(BooleanSupplier condition) {

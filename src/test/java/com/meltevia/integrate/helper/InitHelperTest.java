@@ -88,8 +88,9 @@ public class InitHelperTest {
     }
 
     @After
-    public void validDevices() {
+    public void restore() {
         DeviceManager.getInstance().updateInvalidDeviceList(Collections.emptyList());
+        AggregationTestSupport.restore();
     }
 
     /**

@@ -20,6 +20,7 @@ import com.meltevia.integrate.floatview.SimpleDialog;
 import com.meltevia.integrate.manager.SDKListenerManager;
 import com.renlara.sdk.common.util.ResourceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class LoginHelperTest {
                 failures.add(loginType + " " + code);
             }
         });
+    }
+
+    @After
+    public void restore() {
+        AggregationTestSupport.restore();
     }
 
     private static LoginResult channelLogin(int loginWay) {

@@ -13,6 +13,7 @@ import com.meltevia.integrate.callback.GamePayCallBack;
 import com.meltevia.integrate.constant.PayState;
 import com.meltevia.integrate.manager.SDKListenerManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +68,12 @@ public class PayHelperTest {
             public void payCancel(String msg) {
             }
         });
+    }
+
+    @After
+    public void restore() {
+        PayHelper.getInstance().changePayState(PayState.NONE);
+        AggregationTestSupport.restore();
     }
 
     private void order() {
