@@ -2,13 +2,17 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -26,7 +30,11 @@ import java.util.concurrent.TimeUnit;
  * in the activity);</li>
  * <li>{@code type:idName|text}: puts the text into that text field;</li>
  * <li>{@code result:ok} or {@code result:cancel}: the screen the app started for a result (such as
- * the Facebook app's share screen) answers;</li>
+ * the Facebook app's share screen) answers; {@code result:screen}: that screen (such as the Facebook
+ * login stand-in) runs and gives its own answer;</li>
+ * <li>{@code item:idName|position}: taps that row of the list (e.g. a login method);</li>
+ * <li>{@code account:name|type}: the device has that account (e.g. {@code player@gmail.com|com.google},
+ * {@code fan@mail.test|com.facebook.auth.login}) for Google or Facebook sign-in;</li>
  * <li>{@code grant:permission}: the user has allowed that permission (e.g.
  * {@code android.permission.RECORD_AUDIO});</li>
  * <li>{@code install:package}: that app is on the device (e.g. {@code com.google.android.gms}, Play
@@ -75,8 +83,27 @@ class Steps {
                 if (started == null) {
                     throw new IllegalStateException("no screen was started for a result");
                 }
-                shadowOf(activity).receiveResult(started.intent,
-                        "ok".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+                if ("screen".equals(arg)) {
+                    @SuppressWarnings("unchecked")
+                    Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                            started.intent.getComponent().getClassName()), started.intent).setup().get();
+                    shadowOf(activity).receiveResult(started.intent, shadowOf(screen).getResultCode(),
+                            shadowOf(screen).getResultIntent());
+                } else {
+                    shadowOf(activity).receiveResult(started.intent,
+                            "ok".equals(arg) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+                }
+                break;
+            case "item":
+                String[] row = arg.split("\\|", 2);
+                ListView list = (ListView) find(row[0]);
+                int position = Integer.parseInt(row[1]);
+                list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                        list.getItemIdAtPosition(position));
+                break;
+            case "account":
+                String[] account = arg.split("\\|", 2);
+                AccountManager.get(activity).addAccountExplicitly(new Account(account[0], account[1]), null, null);
                 break;
             case "grant":
                 shadowOf(activity.getApplication()).grantPermissions(arg);
