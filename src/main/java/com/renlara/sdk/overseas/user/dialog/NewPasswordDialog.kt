@@ -20,6 +20,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import com.renlara.sdk.common.callback.Result
 import com.renlara.sdk.common.util.EncryptUtils
@@ -177,7 +178,7 @@ class NewPasswordDialog(context: Activity, private val account: String, private 
         val start = text!!.indexOf(email)
         if (start >= 0) {
             val colorSpan =
-                ForegroundColorSpan(ResourceUtils.getColorId("r7_color_dark_blue1"))
+                ForegroundColorSpan(ContextCompat.getColor(context, ResourceUtils.getColorId("r7_color_dark_blue1")))
             spannable.setSpan(
                 colorSpan,
                 start,

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.renlara.sdk.common.util.JsonUtils
 import com.renlara.sdk.common.util.LogUtils
 import com.renlara.sdk.common.util.ResourceUtils
@@ -104,7 +105,7 @@ class BindThirdAccountFragment(dialog: BaseDialog<*>, private val userInfo: User
             when (it.accountType.toInt()) {
                 0, 1 -> {
                     road7AccountTextView?.text = it.userName
-                    road7AccountTextView?.setTextColor(ResourceUtils.getColorId("r7_color_black1"))
+                    road7AccountTextView?.setTextColor(ContextCompat.getColor(context, ResourceUtils.getColorId("r7_color_black1")))
                     btnRoad?.text = ResourceUtils.getString("txt_have_binded")
                     btnRoad?.setBackgroundResource(ResourceUtils.getDrawableId("r7_shape_gray"))
                     btnRoad?.isEnabled = false
