@@ -110,6 +110,8 @@ public final class StubServer {
         FoundationRoutes.register(this);
         AggregationRoutes.register(this);
         PluginRoutes.register(this);
+        AccountRoutes.register(this);
+        OverseasRoutes.register(this);
         PayRoutes.register(this);
     }
 

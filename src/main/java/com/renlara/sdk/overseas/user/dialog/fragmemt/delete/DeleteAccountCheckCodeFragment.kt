@@ -219,7 +219,7 @@ internal class DeleteAccountCheckCodeFragment(
             // Runs only when the notice's button is pressed, in this order: deletion email,
             // logout, then the success callback.
             DeleteManager.sendDeleteEmail(userInfo.userId, userInfo.email!!)
-            EvveNix.getInstance().logout(activity, false)
+            EvveNix.instance.logout(activity, false)
             DeleteManager.deleteAccountSuccess()
         }
     }
