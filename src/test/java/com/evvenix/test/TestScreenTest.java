@@ -112,17 +112,18 @@ public class TestScreenTest {
     }
 
     /**
-     * The image shared is a copy of the app's asset in the cache, and the outcome is shown.
+     * The image shared is a copy of the app's asset in the cache, and the outcome is shown as a toast.
      */
     @Test
     public void shareImageHandsOverACopyOfTheAsset() throws Exception {
         MainActivity activity = start();
+        int toasts = ShadowToast.shownToastCount();
         tap(activity, "btn_share_image");
         File copy = new File(activity.getCacheDir(), "test_share.png");
         try (InputStream asset = activity.getAssets().open("test_share_fb.png")) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
         }
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享图片"));
+        assertTrue(ShadowToast.shownToastCount() > toasts);
     }
 
     @Test

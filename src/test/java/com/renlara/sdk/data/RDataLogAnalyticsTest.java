@@ -47,6 +47,9 @@ public class RDataLogAnalyticsTest {
         StubServer server = StubServer.start();
         String project = "project-" + UUID.randomUUID();
         RDataLogAnalytics analytics = RDataLogAnalytics.getInstance();
+        // what test classes run earlier in this JVM held goes to a project of its own first
+        analytics.init(new RDataConfig.RDataBuilder().setProject("earlier-" + project).setLogUrl(server.baseUrl() + "/").build());
+        analytics.updatePrivacyState(true);
         analytics.updatePrivacyState(false);
         analytics.init(new RDataConfig.RDataBuilder().setProject(project).setLogUrl(server.baseUrl() + "/").build());
 
