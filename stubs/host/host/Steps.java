@@ -72,7 +72,12 @@ class Steps {
         String arg = colon < 0 ? null : step.substring(colon + 1);
         switch (name) {
             case "tap":
-                find(arg).performClick();
+                View target = find(arg);
+                if (target.isEnabled()) {
+                    target.performClick();
+                } else {
+                    System.out.println("tap: " + arg + " is disabled, the tap does nothing");
+                }
                 break;
             case "type":
                 String[] field = arg.split("\\|", 2);
