@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -23,10 +24,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.renlara.sdk.overseas.manager.DialogManagerImpl;
+import com.renlara.sdk.overseas.privacy.manager.impl.PrivacyManagerImpl;
+import com.renlara.sdk.overseas.user.AccountHost;
 
 import stubserver.StubServer;
 
@@ -42,7 +49,22 @@ public class TestScreenTest {
         StubServer.start();
     }
 
+    /**
+     * A new start of the app: no init or login flow, privacy dialog or consent that another test
+     * left behind.
+     */
     private static MainActivity start() {
+        try {
+            AccountHost.freshLoginState();
+            for (String field : new String[]{"dialog", "isShowPrivacy"}) {
+                Field privacy = PrivacyManagerImpl.class.getDeclaredField(field);
+                privacy.setAccessible(true);
+                privacy.set(PrivacyManagerImpl.getInstance(), field.equals("dialog") ? null : false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        DialogManagerImpl.getInstance().close();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
@@ -58,6 +80,40 @@ public class TestScreenTest {
         com.renlara.sdk.common.util.LogUtils.i("a line of the current SDK");
         settle();
         assertTrue(log(activity).contains("a line of the current SDK\n"));
+    }
+
+    /**
+     * Once the player agreed to the privacy policy, show login offers the ways in; a guest's login
+     * reaches the screen's callback, which shows the login result.
+     */
+    @Test
+    public void showLoginAsGuestShowsTheLoginResult() {
+        MainActivity activity = start();
+        loginAsGuest(activity);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录成功！{"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("\"thirdAccount\":\"guest"));
+    }
+
+    @Test
+    public void switchAccountLogsTheGuestOut() {
+        MainActivity activity = start();
+        loginAsGuest(activity);
+        tap(activity, "btn_switch_account");
+        await(() -> log(activity).contains("注销成功"));
+    }
+
+    /**
+     * Before init has finished auto login fails; the screen says so and falls back to show login,
+     * which fails the same way.
+     */
+    @Test
+    public void autoLoginFailingFallsBackToShowLogin() {
+        MainActivity activity = start();
+        int toasts = ShadowToast.shownToastCount();
+        tap(activity, "btn_auto_login");
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.showedToast("111自动登录失败！ 调用 showLogin"));
+        assertEquals("登录失败！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -155,6 +211,27 @@ public class TestScreenTest {
         assertFalse(activity.isFinishing());
     }
 
+    private static void loginAsGuest(MainActivity activity) {
+        shown().findViewById(id(activity, "btn_positive")).performClick();
+        await(() -> "初始化成功！".equals(ShadowToast.getTextOfLatestToast()));
+        tap(activity, "btn_show_login");
+        ListView ways = shown().findViewById(id(activity, "ll_login_type"));
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录"));
+    }
+
+    /**
+     * The dialog shown last that still shows.
+     */
+    private static Dialog shown() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            if (ShadowDialog.getShownDialogs().get(i).isShowing()) {
+                return ShadowDialog.getShownDialogs().get(i);
+            }
+        }
+        return null;
+    }
+
     private static void tap(MainActivity activity, String idName) {
         View button = activity.findViewById(id(activity, idName));
         button.performClick();
@@ -187,7 +264,7 @@ public class TestScreenTest {
 
     private static void await(BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep();
         }
         assertTrue(condition.getAsBoolean());
