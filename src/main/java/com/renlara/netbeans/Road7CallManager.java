@@ -4,7 +4,7 @@ import com.renlara.interfaces.IDeveloperModeCallBack;
 import com.renlara.interfaces.InitCallBack;
 import com.renlara.interfaces.LoginCallBack2;
 import com.renlara.interfaces.PayCallBack;
-import com.renlara.sdk.utils.interfaces.AskPermissionCallBack;
+import com.meltevia.integrate.callback.AskPermissionCallBack;
 
 /**
  * Holds the callbacks the host registers, one slot per kind. Each getter returns null until its
