@@ -20,6 +20,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import com.renlara.sdk.common.callback.Result
 import com.renlara.sdk.common.util.EncryptUtils
@@ -61,12 +62,12 @@ class NewPasswordDialog(context: Activity, private val account: String, private 
             visibility = View.VISIBLE
         }
 
-        (getView("img_back")).apply {
+        (getView<View>("img_back")).apply {
             visibility = View.VISIBLE
             setOnClickListener { back() }
         }
-        getView("txt_title").visibility = View.GONE
-        getView("img_close").visibility = View.GONE
+        getView<View>("txt_title").visibility = View.GONE
+        getView<View>("img_close").visibility = View.GONE
 
         setEmail(getView("tv_email") as TextView, restPasswordBean.email)
 
@@ -177,7 +178,7 @@ class NewPasswordDialog(context: Activity, private val account: String, private 
         val start = text!!.indexOf(email)
         if (start >= 0) {
             val colorSpan =
-                ForegroundColorSpan(ResourceUtils.getColorId("r7_color_dark_blue1"))
+                ForegroundColorSpan(ContextCompat.getColor(context, ResourceUtils.getColorId("r7_color_dark_blue1")))
             spannable.setSpan(
                 colorSpan,
                 start,
