@@ -17,7 +17,7 @@ import com.renlara.interfaces.ParseResultCallBack;
 import com.renlara.manager.Response;
 import com.renlara.netbeans.NoticeBean;
 import com.renlara.sdk.utils.LogUtils;
-import com.renlara.sdk.utils.ResourceUtil;
+import com.renlara.sdk.common.util.ResourceUtils;
 import com.renlara.ui.adapter.NoticeLeftAdapter;
 
 import java.util.ArrayList;
@@ -98,24 +98,24 @@ public class MessageWebActivity extends MelteviaActivity {
     // 设置布局
     @Override
     protected int createView() {
-        return ResourceUtil.getLayoutId(context, "cg_activity_message");
+        return ResourceUtils.getLayoutId(context, "cg_activity_message");
     }
 
     // 初始化组件
     @Override
     protected void initView() {
-        layout_back = (RelativeLayout) findViewById(ResourceUtil.getId(
+        layout_back = (RelativeLayout) findViewById(ResourceUtils.getId(
                 context, LAYOUT_BACK));
-        layout_close = (RelativeLayout) findViewById(ResourceUtil.getId(
+        layout_close = (RelativeLayout) findViewById(ResourceUtils.getId(
                 context, LAYOUT_CLOSE));
-        cg_webview = (WebView) findViewById(ResourceUtil.getId(context,
+        cg_webview = (WebView) findViewById(ResourceUtils.getId(context,
                 CG_WEBVIEW));
-        txt_title = (TextView) findViewById(ResourceUtil.getId(context,
+        txt_title = (TextView) findViewById(ResourceUtils.getId(context,
                 TXT_TITLE));
-        txt_title.setText(ResourceUtil.getString(context,
+        txt_title.setText(ResourceUtils.getString(context,
                 "txt_notice"));
-        txt_title_notice = (TextView) findViewById(ResourceUtil.getId(context, "txt_title_notice"));
-        lv_notice_title = (ListView) findViewById(ResourceUtil.getId(context, "list_select_notice"));
+        txt_title_notice = (TextView) findViewById(ResourceUtils.getId(context, "txt_title_notice"));
+        lv_notice_title = (ListView) findViewById(ResourceUtils.getId(context, "list_select_notice"));
 
         layout_back.setTag(Buttons.LAYOUT_BACK);
         layout_close.setTag(Buttons.LAYOUT_CLOSE);
@@ -124,7 +124,7 @@ public class MessageWebActivity extends MelteviaActivity {
         // Back stays wired to the click handler but starts hidden.
         layout_back.setVisibility(View.GONE);
         layout_close.setOnTouchListener(this);
-        layout_left = (RelativeLayout) findViewById(ResourceUtil.getId(context, "layout_left"));
+        layout_left = (RelativeLayout) findViewById(ResourceUtils.getId(context, "layout_left"));
 
         cg_webview.getSettings().setJavaScriptEnabled(true);// 支持js
         cg_webview.getSettings().setUseWideViewPort(true);// 将图片调整到适合webview的大小

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.renlara.framework.MelteviaActivity;
 import com.renlara.interfaces.DialogInterface;
-import com.renlara.sdk.utils.CommonUtil;
-import com.renlara.sdk.utils.ResourceUtil;
+import com.renlara.sdk.common.util.ResourceUtils;
+import com.renlara.sdk.overseas.util.CommonUtils;
 
 /**
  * Dialog-style screen whose title, texts and buttons are filled through Builder; the constructor
@@ -41,7 +41,7 @@ public class TipsActivity extends MelteviaActivity {
 	 */
 	@Override
 	protected void click(View view) {
-		if (CommonUtil.isDoubleClick())
+		if (CommonUtils.isDoubleClick())
 			return;
 		Buttons buttons = (Buttons) view.getTag();
 		switch (buttons) {
@@ -66,22 +66,22 @@ public class TipsActivity extends MelteviaActivity {
 
 	@Override
 	protected int createView() {
-		return ResourceUtil.getLayoutId(context, "cg_activity_live_tips");
+		return ResourceUtils.getLayoutId(context, "cg_activity_live_tips");
 	}
 
 	@Override
 	protected void initView() {
 		// Both buttons start hidden and only appear once setLeftButton or setRightButton is
 		// called. Touch events go to this object, and click reads the tag set here.
-		titleTv= (TextView) findViewById(ResourceUtil.getId(context,"cg_btn_confirm"));
-		leftBtn= (Button) findViewById(ResourceUtil.getId(context,"cg_btn_confirm"));
+		titleTv= (TextView) findViewById(ResourceUtils.getId(context,"txt_title"));
+		leftBtn= (Button) findViewById(ResourceUtils.getId(context,"cg_btn_confirm"));
 		leftBtn.setTag(Buttons.BTN_LEFT);
 		leftBtn.setOnTouchListener(this);
-		rightBtn= (Button) findViewById(ResourceUtil.getId(context,"cg_btn_cancel"));
+		rightBtn= (Button) findViewById(ResourceUtils.getId(context,"cg_btn_cancel"));
 		rightBtn.setTag(Buttons.BTN_RIGHT);
 		rightBtn.setOnTouchListener(this);
-		desTv= (TextView) findViewById(ResourceUtil.getId(context,"des_show_tv"));
-		tipTv= (TextView) findViewById(ResourceUtil.getId(context,"des_show_livetime_tip"));
+		desTv= (TextView) findViewById(ResourceUtils.getId(context,"des_show_tv"));
+		tipTv= (TextView) findViewById(ResourceUtils.getId(context,"des_show_livetime_tip"));
 		leftBtn.setVisibility(View.GONE);
 		rightBtn.setVisibility(View.GONE);
 

@@ -19,19 +19,19 @@ import com.renlara.gameEvent.bean.EventData;
 import com.renlara.gameEvent.bean.GameRoleBean;
 import com.renlara.gameEvent.bean.PayGameEventBean;
 import com.renlara.gameEvent.services.EventInterface;
-import com.renlara.gson.JsonUtil;
+import com.renlara.sdk.common.util.JsonUtils;
 import com.renlara.sdk.common.cache.SharePreferencesCache;
-import com.renlara.sdk.common.utils.DeviceUtil;
+import com.renlara.sdk.common.util.DeviceUtils;
 import com.renlara.sdk.data.RData;
 import com.renlara.sdk.data.bean.RDataEvent;
-import com.renlara.sdk.utils.CryptogramUtil;
-import com.renlara.sdk.utils.DateUtil;
+import com.renlara.sdk.common.util.CryptogramUtils;
+import com.renlara.sdk.common.util.DateUtils;
 import com.renlara.sdk.utils.HttpNetWorkBase;
 import com.renlara.sdk.utils.LogUtils;
-import com.renlara.sdk.utils.NetWorkUtil;
+import com.renlara.sdk.common.util.NetWorkUtils;
 import com.renlara.sdk.utils.OverseaDeviceUtil;
-import com.renlara.sdk.utils.ReadProperties;
-import com.renlara.sdk.utils.SDKConfigData;
+import com.meltevia.integrate.MelteviaSDK;
+import com.meltevia.integrate.bean.SDKConfigData;
 import com.renlara.sdk.utils.interfaces.AdIdCallBack;
 
 import java.math.BigDecimal;
@@ -112,7 +112,7 @@ public class LogEventHelper implements EventInterface, HttpNetWorkBase.HttpConne
                 adid = msg;
                 Map<String, Object> extraDeviceInfo = new HashMap<>();
                 extraDeviceInfo.put("googleId", adid);
-                DeviceUtil.appendDevice(extraDeviceInfo);
+                DeviceUtils.appendDevice(extraDeviceInfo);
 
                 LogUtils.d("getAdidAsy finish: " + msg);
                 getEventNameAndValue();
@@ -191,7 +191,7 @@ public class LogEventHelper implements EventInterface, HttpNetWorkBase.HttpConne
 
     private void getConfigData() {
         try {
-            SDKConfigData configData = ReadProperties.createSDKConfigData(context.getApplicationContext());
+            SDKConfigData configData = MelteviaSDK.getData(context.getApplicationContext());
             if (configData != null) {
                 url = configData.getValue("gameUrl");
                 appKey = configData.getValue("appKey");
@@ -318,7 +318,7 @@ public class LogEventHelper implements EventInterface, HttpNetWorkBase.HttpConne
             return;
         }
         try {
-            LogUtils.d("start track payment event: " + JsonUtil.toJson(eventBean));
+            LogUtils.d("start track payment event: " + JsonUtils.toJson(eventBean));
             // only successful payments are reported
             if (type != 4) {
                 return;
@@ -585,26 +585,26 @@ public class LogEventHelper implements EventInterface, HttpNetWorkBase.HttpConne
         map.put("source", 1);
         map.put("eventType", 0);
         map.put("packageId", packageId);
-        map.put("network", !NetWorkUtil.isWifiConnect(context) ? 1 : 0);
+        map.put("network", !NetWorkUtils.isWifiConnect() ? 1 : 0);
         map.put("model", Build.MODEL);
         map.put("operatorOs", "android" + Build.VERSION.RELEASE);
         map.put("deviceNo", adid);
-        map.put("device", DeviceUtil.getDeviceInfo());
+        map.put("device", DeviceUtils.getDeviceInfo());
         map.put("packageName", OverseaDeviceUtil.getPackageName(context));
         map.put("version", OverseaDeviceUtil.getVersion(context));
         map.put("sdkVersion", "1.3.9");
-        map.put("clientTime", DateUtil.getCurrentTimeFormat());
+        map.put("clientTime", DateUtils.getCurrentTimeFormat());
         map.put("exInfo", "");
     }
 
     private Map<String, Object> sign(Map<String, Object> map) {
         StringBuilder md5Str = new StringBuilder();
-        String code = CryptogramUtil.genCode(map);
+        String code = CryptogramUtils.genCode(map);
         md5Str.append(code);
         md5Str.append(appKey);
         // The signature is an MD5 of the code from the map contents followed by appKey. The "sign"
         // key is added afterwards, so it is not part of its own input.
-        map.put("sign", CryptogramUtil.encryptMD5(md5Str.toString()));
+        map.put("sign", CryptogramUtils.encryptMD5(md5Str.toString()));
         return map;
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renlara.netbeans.NoticeBean;
 import com.renlara.sdk.utils.LogUtils;
-import com.renlara.sdk.utils.ResourceUtil;
+import com.renlara.sdk.common.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,12 +71,12 @@ public class NoticeLeftAdapter extends BaseAdapter {
 		// changes on the other branch.
 		if (view == null) {
 			viewHolder = new ViewHolder();
-			view = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "cg_activity_notice_item"),
+			view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "cg_activity_notice_item"),
 					null);
-			viewHolder.textName = (TextView) view.findViewById(ResourceUtil.getId(context, "txt_name"));
-			viewHolder.textArrow = (TextView) view.findViewById(ResourceUtil.getId(context, "txt_arrow"));
-			viewHolder.hotImage = (ImageView) view.findViewById(ResourceUtil.getId(context, "iv_hot_logo"));
-			viewHolder.channelItemLay = (RelativeLayout) view.findViewById(ResourceUtil.getId(context, "channel_item_lay"));
+			viewHolder.textName = (TextView) view.findViewById(ResourceUtils.getId(context, "txt_name"));
+			viewHolder.textArrow = (TextView) view.findViewById(ResourceUtils.getId(context, "txt_arrow"));
+			viewHolder.hotImage = (ImageView) view.findViewById(ResourceUtils.getId(context, "iv_hot_logo"));
+			viewHolder.channelItemLay = (RelativeLayout) view.findViewById(ResourceUtils.getId(context, "channel_item_lay"));
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
@@ -99,6 +99,7 @@ public class NoticeLeftAdapter extends BaseAdapter {
 		}
 
 		// Hide the "hot" marker on every item that has been selected before
+		viewHolder.hotImage.setVisibility(View.VISIBLE);
 		for (int i = 0; i < pList.size(); i++) {
 			if (pList.get(i) == position) {
 				LogUtils.e("hotImage gone ");
