@@ -111,7 +111,9 @@ final class AggregationRoutes {
             if (findAccount(p.get("thirdUserId")) == null) {
                 return StubServer.fail(4002, "unknown thirdUserId");
             }
-            if (isEmpty(p.get("gameOrderId")) || isEmpty(p.get("productId")) || isEmpty(p.get("amount"))) {
+            // Without an amount the product is priced from the catalogue of the pay paths.
+            String amount = isEmpty(p.get("amount")) ? PayRoutes.amountOf(p.get("productId")) : p.get("amount");
+            if (isEmpty(p.get("gameOrderId")) || isEmpty(p.get("productId")) || isEmpty(amount)) {
                 return StubServer.fail(4003, "gameOrderId, productId and amount are needed");
             }
             String transactionId = "T" + IDS.incrementAndGet();
@@ -121,8 +123,10 @@ final class AggregationRoutes {
             data.put("channelResponse", p.getOrDefault("exInfo", ""));
             data.put("channelProductId", p.get("productId"));
             data.put("currency", p.getOrDefault("currency", ""));
-            data.put("gameMoney", p.get("amount"));
-            data.put("showGameCoin", p.getOrDefault("showCoin", ""));
+            data.put("gameMoney", amount);
+            String showCoin = p.get("showCoin");
+            data.put("showGameCoin", isEmpty(showCoin) || "0".equals(showCoin)
+                    ? String.valueOf(PayRoutes.gameCoinOf(p.get("productId"))) : showCoin);
             return StubServer.ok(data);
         });
         s.route("/order-abstract/abstract/order/coin/v1", req -> {
