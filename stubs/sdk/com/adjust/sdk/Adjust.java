@@ -16,7 +16,8 @@ public final class Adjust {
 
     public static void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
-        Log.d(TAG, "onCreate " + adjustConfig.appToken + " " + adjustConfig.environment + " secret " + adjustConfig.secretId);
+        Log.d(TAG, "onCreate " + adjustConfig.appToken + " " + adjustConfig.environment + " secret " + adjustConfig.secretId
+                + " log " + adjustConfig.logLevel);
     }
 
     public static void onResume() {

@@ -26,12 +26,12 @@ public class GameRequestContent {
         return message;
     }
 
-    public List<String> getRecipients() {
-        return recipients;
-    }
-
     public String getObjectId() {
         return objectId;
+    }
+
+    public List<String> getRecipients() {
+        return recipients;
     }
 
     public static class Builder {

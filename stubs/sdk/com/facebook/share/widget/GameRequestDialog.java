@@ -16,6 +16,7 @@ import java.util.List;
 public class GameRequestDialog extends FacebookDialogBase<GameRequestContent, GameRequestDialog.Result> {
     private static final int DEFAULT_REQUEST_CODE = 0xface + 9;
     private static final String EXTRA_RECIPIENTS = "to";
+    private static final String EXTRA_OBJECT_ID = "object_id";
 
     public GameRequestDialog(Activity activity) {
         super(activity, DEFAULT_REQUEST_CODE);
@@ -34,6 +35,7 @@ public class GameRequestDialog extends FacebookDialogBase<GameRequestContent, Ga
         Intent intent = new Intent(Intent.ACTION_SEND).setPackage("com.facebook.katana").setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, content.getTitle());
         intent.putExtra(Intent.EXTRA_TEXT, content.getMessage());
+        intent.putExtra(EXTRA_OBJECT_ID, content.getObjectId());
         if (content.getRecipients() != null) {
             intent.putStringArrayListExtra(EXTRA_RECIPIENTS, new ArrayList<>(content.getRecipients()));
         }

@@ -17,6 +17,7 @@ import com.facebook.share.model.SharePhotoContent;
  */
 public class ShareDialog extends FacebookDialogBase<ShareContent, Sharer.Result> {
     static final String EXTRA_POST_ID = "com.facebook.platform.extra.POST_ID";
+    private static final String EXTRA_PHOTO = "com.facebook.platform.extra.PHOTO";
     private static final int DEFAULT_REQUEST_CODE = 0xface + 1;
 
     public enum Mode {
@@ -58,6 +59,8 @@ public class ShareDialog extends FacebookDialogBase<ShareContent, Sharer.Result>
                 Uri imageUrl = photo.getImageUrl();
                 if (imageUrl != null) {
                     intent.putExtra(Intent.EXTRA_STREAM, imageUrl);
+                } else if (photo.getBitmap() != null) {
+                    intent.putExtra(EXTRA_PHOTO, photo.getBitmap());
                 }
             }
         }
