@@ -48,7 +48,10 @@ import java.util.concurrent.TimeUnit;
  * To add a screen or a step, add a case below.
  */
 class Steps {
+    private static final long TAP_GAP_MS = 1600;
+
     private final Activity activity;
+    private long lastTap;
 
     Steps(Activity activity) {
         this.activity = activity;
@@ -72,6 +75,10 @@ class Steps {
         String arg = colon < 0 ? null : step.substring(colon + 1);
         switch (name) {
             case "tap":
+                // A person's taps are seconds apart; the SDK drops a tap within 1.5 s (real time) of
+                // the last one it took (CommonUtils.isDoubleClick).
+                Thread.sleep(Math.max(0, lastTap + TAP_GAP_MS - System.currentTimeMillis()));
+                lastTap = System.currentTimeMillis();
                 find(arg).performClick();
                 break;
             case "type":
