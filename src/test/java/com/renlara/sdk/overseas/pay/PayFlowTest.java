@@ -247,6 +247,27 @@ public class PayFlowTest {
         stopRetryTimer();
     }
 
+    /**
+     * A start reports the paid orders the table kept; one the server does not know (it answers
+     * with its own code and no retry) leaves the table at once.
+     */
+    @Test
+    public void keptPaidOrderTheServerDoesNotKnowIsDropped() throws Exception {
+        start(200101);
+        R7Purchase kept = new R7Purchase();
+        kept.setTransactionId("T-unknown-" + System.nanoTime());
+        kept.setChannel(1);
+        kept.setClientPayStatus(0);
+        new PurchaseSQLiteOpenHelper(host.activity).insert(kept);
+
+        try {
+            PayManagerImpl.INSTANCE.init(host.activity, InitManagerImpl.INSTANCE.getInitializeEntity());
+            host.await("the report", () -> purchaseTable().isEmpty());
+        } finally {
+            stopRetryTimer();
+        }
+    }
+
     /** The retry timer the failed report started runs on its own thread for good: end it. */
     private static void stopRetryTimer() throws Exception {
         Field lazy = PayManagerImpl.class.getDeclaredField("mSyncPurchasesScheduledExecutor$delegate");
