@@ -48,7 +48,10 @@ import java.util.concurrent.TimeUnit;
  * To add a screen or a step, add a case below.
  */
 class Steps {
+    private static final long TAP_GAP_MS = 1600;
+
     private final Activity activity;
+    private long lastTap;
 
     Steps(Activity activity) {
         this.activity = activity;
@@ -73,11 +76,15 @@ class Steps {
         switch (name) {
             case "tap":
                 View target = find(arg);
-                if (target.isEnabled()) {
-                    target.performClick();
-                } else {
+                if (!target.isEnabled()) {
                     System.out.println("tap: " + arg + " is disabled, the tap does nothing");
+                    break;
                 }
+                // A person's taps are seconds apart; the SDK drops a tap within 1.5 s (real time) of
+                // the last one it took (CommonUtils.isDoubleClick).
+                Thread.sleep(Math.max(0, lastTap + TAP_GAP_MS - System.currentTimeMillis()));
+                lastTap = System.currentTimeMillis();
+                target.performClick();
                 break;
             case "type":
                 String[] field = arg.split("\\|", 2);
