@@ -117,6 +117,30 @@ public class TestScreenTest {
     }
 
     @Test
+    public void personalCenterOpensTheUserCenterOfTheLoggedInPlayer() {
+        MainActivity activity = start();
+        loginAsGuest(activity);
+        tap(activity, "btn_open_personal_center");
+        await(() -> shown() != null && shown().getClass().getSimpleName().equals("UserCenterDialog"));
+    }
+
+    /**
+     * Sharing a link and inviting go to the SDK's share; a link's outcome is a toast, an invite's a
+     * log line.
+     */
+    @Test
+    public void shareLinkAndInviteShowTheirOutcome() {
+        MainActivity activity = start();
+        loginAsGuest(activity);
+        int toasts = ShadowToast.shownToastCount();
+        tap(activity, "btn_share_link");
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        int invites = ShadowLog.getLogsForTag("cys").size();
+        tap(activity, "btn_invite");
+        await(() -> ShadowLog.getLogsForTag("cys").size() > invites);
+    }
+
+    @Test
     public void payTakesTheTypedProductElseTheDefaultOne() {
         MainActivity activity = start();
         TextView productId = activity.findViewById(demo.R.id.et_product_id);
