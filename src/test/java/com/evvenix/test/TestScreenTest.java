@@ -140,13 +140,24 @@ public class TestScreenTest {
         await(() -> ShadowLog.getLogsForTag("cys").size() > invites);
     }
 
+    /**
+     * The typed product (trimmed) is the one paid for, and the SDK's payment dialog offers it; the
+     * payment's outcome reaches the screen's callback. With the field empty the default product is
+     * asked for.
+     */
     @Test
     public void payTakesTheTypedProductElseTheDefaultOne() {
         MainActivity activity = start();
+        loginAsGuest(activity);
         TextView productId = activity.findViewById(demo.R.id.et_product_id);
-        productId.setText(" wartuneh5.giftpack.pay4.99 ");
+        productId.setText(" wartuneh5.gem.pay4.99 ");
         tap(activity, "btn_pay");
-        assertTrue(log(activity).contains("productId='wartuneh5.giftpack.pay4.99'"));
+        assertTrue(log(activity).contains("productId='wartuneh5.gem.pay4.99'"));
+        await(() -> shown() != null && shown().findViewById(id(activity, "tv_product_name")) != null);
+        assertEquals("330 Gems", ((TextView) shown().findViewById(id(activity, "tv_product_name"))).getText().toString());
+        shown().findViewById(id(activity, "iv_close")).performClick();
+        await(() -> ShadowToast.showedToast("支付失败！"));
+
         productId.setText("");
         tap(activity, "btn_pay");
         assertTrue(log(activity).contains("productId='wartuneh5.giftpack.pay0.99'"));
