@@ -75,11 +75,16 @@ class Steps {
         String arg = colon < 0 ? null : step.substring(colon + 1);
         switch (name) {
             case "tap":
+                View target = find(arg);
+                if (!target.isEnabled()) {
+                    System.out.println("tap: " + arg + " is disabled, the tap does nothing");
+                    break;
+                }
                 // A person's taps are seconds apart; the SDK drops a tap within 1.5 s (real time) of
                 // the last one it took (CommonUtils.isDoubleClick).
                 Thread.sleep(Math.max(0, lastTap + TAP_GAP_MS - System.currentTimeMillis()));
                 lastTap = System.currentTimeMillis();
-                find(arg).performClick();
+                target.performClick();
                 break;
             case "type":
                 String[] field = arg.split("\\|", 2);
