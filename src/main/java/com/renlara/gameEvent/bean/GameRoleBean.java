@@ -1,7 +1,7 @@
 package com.renlara.gameEvent.bean;
 
 /**
- * The game's role as the event trackers see it; vipLevel stays null until the game sets it.
+ * The game's role as the event trackers see it.
  */
 public class GameRoleBean {
 
@@ -10,7 +10,7 @@ public class GameRoleBean {
     private String roleName;
     private String gameZoneId;
     private int level;
-    private Integer vipLevel;
+    private int vipLevel;
     private String init_event;
     private String loading;
 
@@ -54,11 +54,11 @@ public class GameRoleBean {
         this.level = level;
     }
 
-    public Integer getVipLevel() {
+    public int getVipLevel() {
         return vipLevel;
     }
 
-    public void setVipLevel(Integer vipLevel) {
+    public void setVipLevel(int vipLevel) {
         this.vipLevel = vipLevel;
     }
 
