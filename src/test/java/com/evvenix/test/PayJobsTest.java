@@ -29,7 +29,6 @@ import com.renlara.sdk.overseas.user.dialog.AccountLoginDialog;
 import com.renlara.sdk.overseas.user.dialog.EntryDialog;
 import com.renlara.sdk.overseas.user.dialog.UserCenterDialog;
 import com.renlara.sdk.overseas.user.dialog.fragmemt.OrderHistoryFragment;
-import com.renlara.sdk.overseas.util.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,13 +186,7 @@ public class PayJobsTest {
 
     /** Taps as a person does, seconds after the last tap (the SDK's double-tap guard lets it through). */
     private static void tap(View view) {
-        try {
-            Field last = CommonUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AccountHost.allowTap();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -329,7 +329,7 @@ public final class AccountHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void allowTap() {
+    public static void allowTap() {
         try {
             Field last = CommonUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
