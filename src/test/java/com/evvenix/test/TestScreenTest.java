@@ -94,6 +94,32 @@ public class TestScreenTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("\"thirdAccount\":\"guest"));
     }
 
+    /**
+     * With no Google Play services on the device the push registration fails, and the screen says so.
+     */
+    @Test
+    public void registerPushShowsItsFailure() {
+        MainActivity activity = start();
+        tap(activity, "btn_register_push");
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("推送注册失败,"));
+    }
+
+    /**
+     * Share-and-like and invitation code open their activities' dialogs for the logged-in player's
+     * role that the screen gives.
+     */
+    @Test
+    public void shareAndLikeAndInvitationCodeOpenTheirActivitiesForTheRole() {
+        MainActivity activity = start();
+        loginAsGuest(activity);
+        tap(activity, "btn_share_and_like");
+        await(() -> shown() != null && shown().getClass().getSimpleName().equals("ShareAndLikeDialog"));
+        shown().dismiss();
+        tap(activity, "btn_invitation_code");
+        await(() -> shown() != null && shown().getClass().getSimpleName().equals("InvitationCodeDialog"));
+        assertEquals(2, count(log(activity), "\"roleId\":\"11222445\""));
+    }
+
     @Test
     public void switchAccountLogsTheGuestOut() {
         MainActivity activity = start();
