@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * in the activity);</li>
  * <li>{@code type:idName|text}: puts the text into that text field;</li>
  * <li>{@code result:ok} or {@code result:cancel}: the screen the app started for a result (such as
- * the Facebook app's share screen) answers; {@code result:screen}: that screen (such as the Facebook
+ * the Facebook app's share screen) answers, where the app lacks that screen (one it has answers itself); {@code result:screen}: that screen (such as the Facebook
  * login stand-in) runs and gives its own answer;</li>
  * <li>{@code item:idName|position}: taps that row of the list (e.g. a login method);</li>
  * <li>{@code account:name|type}: the device has that account (e.g. {@code player@gmail.com|com.google},
@@ -58,6 +58,14 @@ class Steps {
     }
 
     @SuppressWarnings("unchecked")
+    static Class<?> classOrNull(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
     static Class<? extends Activity> activityOf(String screen) throws ClassNotFoundException {
         switch (screen) {
             case "game":
@@ -95,10 +103,13 @@ class Steps {
                 if (started == null) {
                     throw new IllegalStateException("no screen was started for a result");
                 }
-                if ("screen".equals(arg)) {
+                // a screen of the app (such as a pay station stand-in) always gives its own answer
+                Class<?> own = started.intent.getComponent() == null ? null
+                        : classOrNull(started.intent.getComponent().getClassName());
+                if ("screen".equals(arg) || own != null) {
                     @SuppressWarnings("unchecked")
-                    Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
-                            started.intent.getComponent().getClassName()), started.intent).setup().get();
+                    Activity screen = Robolectric.buildActivity((Class<? extends Activity>) own,
+                            started.intent).setup().get();
                     shadowOf(activity).receiveResult(started.intent, shadowOf(screen).getResultCode(),
                             shadowOf(screen).getResultIntent());
                 } else {

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.meltevia.integrate.MelteviaState;
 import com.meltevia.integrate.api.SDKMeltevia;
+import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.bean.PayParams;
 import com.meltevia.integrate.callback.GamePayCallBack;
 import com.meltevia.integrate.constant.PayState;
@@ -38,6 +40,7 @@ public class PayHelperTest {
 
     private final List<Integer> payFailures = new ArrayList<>();
     private Activity activity;
+    private LoginResult login;
 
     @BeforeClass
     public static void server() {
@@ -49,6 +52,9 @@ public class PayHelperTest {
         // The stand-in server does not know the order's user, so an order sent fails with its
         // code 4002, while a refused one fails with 111102 at once.
         activity = AggregationTestSupport.prepare(server.baseUrl());
+        // nobody logged in, whatever earlier tests left
+        login = MelteviaState.getInstance().getResult();
+        MelteviaState.getInstance().setResult(null);
         PayHelper.getInstance().changePayState(PayState.NONE);
         SDKListenerManager.getInstance().setGamePayCallback(new GamePayCallBack() {
             @Override
@@ -73,6 +79,7 @@ public class PayHelperTest {
     @After
     public void restore() {
         PayHelper.getInstance().changePayState(PayState.NONE);
+        MelteviaState.getInstance().setResult(login);
         AggregationTestSupport.restore();
     }
 
