@@ -135,7 +135,7 @@ public class PayJobsTest {
 
     @Test
     public void defaultProductPaidOnceTheStandInIsSetToPaid() {
-        BillingClient.setPaid(true);
+        setPaid(true);
         try {
             tap(activity.findViewById(demo.R.id.btn_pay));
             await(() -> latest() instanceof PaymentDialog && latest().isShowing());
@@ -144,7 +144,7 @@ public class PayJobsTest {
             tap(latest(), "btn_confirm");
             await(() -> "支付成功！".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            BillingClient.setPaid(false);
+            setPaid(false);
         }
         assertEquals("Paid", orderHistoryStatus());
     }
@@ -203,5 +203,16 @@ public class PayJobsTest {
         }
         assertTrue(ShadowToast.getTextOfLatestToast() + " / " + latest() + " / "
                 + log().substring(Math.max(0, log().length() - 2000)), condition.getAsBoolean());
+    }
+
+    /** The Google Play Billing stand-in answers unpaid; only this test flips it, by reflection. */
+    private static void setPaid(boolean paid) {
+        try {
+            java.lang.reflect.Field field = BillingClient.class.getDeclaredField("paid");
+            field.setAccessible(true);
+            field.setBoolean(null, paid);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

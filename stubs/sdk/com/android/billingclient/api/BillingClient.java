@@ -12,8 +12,8 @@ import java.util.UUID;
 /**
  * Stand-in for Google Play Billing's client (no Play Store can be reached here). It connects,
  * describes any product asked for (with no price: it knows none), owns nothing and takes no
- * payment: every billing flow ends USER_CANCELED. Only test code may call {@link #setPaid} to
- * make a flow end with a purchase, which is then owned until consumed. Answers arrive on the main
+ * payment: every billing flow ends USER_CANCELED. Only test code may set {@code paid} (by
+ * reflection) to make a flow end with a purchase, which is then owned until consumed. Answers arrive on the main
  * looper, as the real library's do.
  */
 public class BillingClient {
@@ -44,11 +44,6 @@ public class BillingClient {
 
     private BillingClient(Builder builder) {
         this.listener = builder.listener;
-    }
-
-    /** For test code only: true makes the next billing flows end with a purchase. */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
     }
 
     public static Builder newBuilder(Context context) {

@@ -14,8 +14,8 @@ import java.util.UUID;
 /**
  * Stand-in for the Catappult billing client (com.welrovan.sdk.billing; no wallet can be reached
  * here). It connects, describes any product asked for (with no price: it knows none), owns nothing
- * and takes no payment: launchBillingFlow answers 1 (user cancelled). Only test code may call
- * {@link #setPaid} to make a flow end with a purchase, owned until consumed. Listener answers
+ * and takes no payment: launchBillingFlow answers 1 (user cancelled). Only test code may set
+ * {@code paid} (by reflection) to make a flow end with a purchase, owned until consumed. Listener answers
  * arrive on the main looper.
  */
 public class WelrovanBillingClient {
@@ -34,11 +34,6 @@ public class WelrovanBillingClient {
 
     private WelrovanBillingClient(Builder builder) {
         this.listener = builder.listener;
-    }
-
-    /** For test code only: true makes the next billing flows end with a purchase. */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
     }
 
     public static Builder newBuilder(Context context) {
