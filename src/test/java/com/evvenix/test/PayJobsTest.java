@@ -21,7 +21,6 @@ import com.renlara.module.pay.channel.PayChannelFactory;
 import com.renlara.sdk.common.util.ResourceUtils;
 import com.renlara.sdk.overseas.manager.DialogManagerImpl;
 import com.renlara.sdk.overseas.pay.ui.PaymentDialog;
-import com.renlara.sdk.overseas.privacy.manager.impl.PrivacyManagerImpl;
 import com.renlara.sdk.overseas.privacy.dialog.PrivacyDialog;
 import com.renlara.sdk.overseas.ui.BaseDialog;
 import com.renlara.sdk.overseas.user.AccountHost;
@@ -79,11 +78,7 @@ public class PayJobsTest {
         PayChannelFactory.INSTANCE.getPayChannelMap().clear();
         // Each test is a new start of the app: no init, privacy or login flow left by another test.
         AccountHost.freshLoginState();
-        for (String field : new String[]{"dialog", "isShowPrivacy"}) {
-            Field privacy = PrivacyManagerImpl.class.getDeclaredField(field);
-            privacy.setAccessible(true);
-            privacy.set(PrivacyManagerImpl.getInstance(), field.equals("dialog") ? null : false);
-        }
+        AccountHost.forgetPrivacyAgreement();
         DialogManagerImpl.getInstance().close();
         PayHelper.getInstance().changePayState(PayState.NONE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -208,7 +203,7 @@ public class PayJobsTest {
     /** The Google Play Billing stand-in answers unpaid; only this test flips it, by reflection. */
     private static void setPaid(boolean paid) {
         try {
-            java.lang.reflect.Field field = BillingClient.class.getDeclaredField("paid");
+            Field field = BillingClient.class.getDeclaredField("paid");
             field.setAccessible(true);
             field.setBoolean(null, paid);
         } catch (ReflectiveOperationException e) {

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,7 +31,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.renlara.sdk.overseas.manager.DialogManagerImpl;
-import com.renlara.sdk.overseas.privacy.manager.impl.PrivacyManagerImpl;
 import com.renlara.sdk.overseas.user.AccountHost;
 
 import stubserver.StubServer;
@@ -56,11 +54,7 @@ public class TestScreenTest {
     private static MainActivity start() {
         try {
             AccountHost.freshLoginState();
-            for (String field : new String[]{"dialog", "isShowPrivacy"}) {
-                Field privacy = PrivacyManagerImpl.class.getDeclaredField(field);
-                privacy.setAccessible(true);
-                privacy.set(PrivacyManagerImpl.getInstance(), field.equals("dialog") ? null : false);
-            }
+            AccountHost.forgetPrivacyAgreement();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -20,7 +20,7 @@ import com.meltevia.integrate.component.PocketLifecycleComponent;
 import com.renlara.pluginlibs.ComponentFactory;
 import com.renlara.sdk.common.util.ResourceUtils;
 import com.renlara.sdk.overseas.privacy.dialog.PrivacyDialog;
-import com.renlara.sdk.overseas.privacy.manager.impl.PrivacyManagerImpl;
+import com.renlara.sdk.overseas.user.AccountHost;
 import com.renlara.sdk.overseas.util.CommonUtils;
 
 import org.robolectric.Robolectric;
@@ -80,21 +80,9 @@ final class GameHost {
             Field state = Class.forName("com.renlara.sdk.overseas.init.InitManagerImpl").getDeclaredField("initState");
             state.setAccessible(true);
             state.setInt(null, 0);
-            forgetPrivacyAgreement();
+            AccountHost.forgetPrivacyAgreement();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * Forgets the privacy agreement of earlier tests in this JVM (the manager is a singleton).
-     */
-    static void forgetPrivacyAgreement() throws ReflectiveOperationException {
-        PrivacyManagerImpl manager = PrivacyManagerImpl.getInstance();
-        for (String name : new String[]{"isShowPrivacy", "dialog"}) {
-            Field field = PrivacyManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(manager, name.equals("dialog") ? null : false);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.renlara.internal;
 
 import static org.junit.Assert.assertEquals;
+import com.renlara.sdk.overseas.user.AccountHost;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +60,7 @@ public class OverseasJobsTest {
 
     @Test
     public void initAsksForPrivacyAgreementThenReachesTheGame() throws Exception {
-        GameHost.forgetPrivacyAgreement();
+        AccountHost.forgetPrivacyAgreement();
         MelteviaSDK.initSDK(host.activity, host.initCallBack());
         host.await("privacy dialog", () -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog
                 && ShadowDialog.getLatestDialog().isShowing());

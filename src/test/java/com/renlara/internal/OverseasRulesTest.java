@@ -1,6 +1,7 @@
 package com.renlara.internal;
 
 import static org.junit.Assert.assertEquals;
+import com.renlara.sdk.overseas.user.AccountHost;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +120,7 @@ public class OverseasRulesTest {
 
     @Test
     public void privacyDialogShowsOnlyUntilAgreed() throws Exception {
-        GameHost.forgetPrivacyAgreement();
+        AccountHost.forgetPrivacyAgreement();
         assertEquals(List.of(true), checkPrivacy(entity("http://127.0.0.1:18080", true)));
         assertEquals(List.of(true), checkPrivacy(entity("", false)));
         assertNull(ShadowDialog.getLatestDialog());
@@ -134,14 +135,14 @@ public class OverseasRulesTest {
         assertFalse(dialog.isShowing());
         assertFalse(SpUtils.getBoolean("is_privacy_policy_state"));
 
-        GameHost.forgetPrivacyAgreement();
+        AccountHost.forgetPrivacyAgreement();
         List<Boolean> agreed = checkPrivacy(entity("http://127.0.0.1:18080", false));
         host.tap(ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getId("btn_positive")));
         assertEquals(List.of(true), agreed);
         PrivacyManagerImpl.getInstance().setPrivacyState();
         assertTrue(SpUtils.getBoolean("is_privacy_policy_state"));
 
-        GameHost.forgetPrivacyAgreement();
+        AccountHost.forgetPrivacyAgreement();
         Dialog before = ShadowDialog.getLatestDialog();
         assertEquals(List.of(true), checkPrivacy(entity("http://127.0.0.1:18080", false)));
         assertTrue("an agreement kept in the settings shows no dialog", ShadowDialog.getLatestDialog() == before);

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.renlara.sdk.overseas.privacy.manager.impl.PrivacyManagerImpl;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +113,17 @@ public final class AccountHost {
             state.setInt(null, 0);
         }
         AccountUtils.INSTANCE.setShowMainUI(false);
+    }
+
+    /**
+     * Forgets the privacy agreement and dialog of earlier tests in this JVM (the manager is a singleton).
+     */
+    public static void forgetPrivacyAgreement() throws ReflectiveOperationException {
+        for (String name : new String[]{"isShowPrivacy", "dialog"}) {
+            Field field = PrivacyManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(PrivacyManagerImpl.getInstance(), name.equals("dialog") ? null : false);
+        }
     }
 
     private static Object get(Field field) {
