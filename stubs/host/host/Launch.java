@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubhost.AndroidKeyStoreProvider;
+import stubserver.StubServer;
 
 /**
  * The host's part of the start (run by host.Run): launches the activity named by the first
@@ -49,11 +50,13 @@ public class Launch {
             "Road7", "yy", "cys", "----->");
 
     /**
-     * The host's AndroidKeyStore, before the app starts (its saved accounts are encrypted with it).
+     * The host's AndroidKeyStore, before the app starts (its saved accounts are encrypted with it),
+     * and the stand-in server's routes answering from this sandbox, where the steps read its mail.
      */
     @BeforeClass
     public static void keyStore() {
         AndroidKeyStoreProvider.install();
+        StubServer.start();
     }
 
     @Test

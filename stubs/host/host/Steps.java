@@ -6,9 +6,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,22 +26,27 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.AccountRoutes;
+
 /**
  * The screens the start can open and the steps it can take on them. A step is
  * <ul>
  * <li>{@code tap:idName}: clicks the view with that id (in the dialog shown last that has it, else
- * in the activity);</li>
+ * in the activity; one that shows before a hidden one);</li>
  * <li>{@code type:idName|text}: puts the text into that text field;</li>
+ * <li>{@code code:idName|address}: puts the verification code last mailed to that address (by the
+ * stand-in server) into that text field, as the user copies it from the mail;</li>
  * <li>{@code result:ok} or {@code result:cancel}: the screen the app started for a result (such as
  * the Facebook app's share screen) answers, where the app lacks that screen (one it has answers itself); {@code result:screen}: that screen (such as the Facebook
  * login stand-in) runs and gives its own answer;</li>
- * <li>{@code item:idName|position}: taps that row of the list (e.g. a login method);</li>
+ * <li>{@code item:idName|position}: taps that row of the list as a finger does (the row's own click
+ * listener where it has one, else the list's item click; e.g. a login method or a payment);</li>
  * <li>{@code account:name|type}: the device has that account (e.g. {@code player@gmail.com|com.google},
  * {@code fan@mail.test|com.facebook.auth.login}) for Google or Facebook sign-in;</li>
  * <li>{@code grant:permission}: the user has allowed that permission (e.g.
  * {@code android.permission.RECORD_AUDIO});</li>
  * <li>{@code install:package}: that app is on the device (e.g. {@code com.google.android.gms}, Play
- * services);</li>
+ * services; {@code com.android.vending}, the Play Store, which also opens {@code market://} links);</li>
  * <li>{@code back}: presses back (the dialog shown last gets it first, as on a device);</li>
  * <li>{@code wait:ms}: lets the app run that long;</li>
  * <li>anything else, {@code name} or {@code name:arg1|arg2}: the game's JavaScript calling
@@ -49,6 +57,7 @@ import java.util.concurrent.TimeUnit;
  */
 class Steps {
     private static final long TAP_GAP_MS = 1600;
+    private static final String PLAY_STORE = "com.android.vending";
 
     private final Activity activity;
     private long lastTap;
@@ -98,6 +107,14 @@ class Steps {
                 String[] field = arg.split("\\|", 2);
                 ((TextView) find(field[0])).setText(field[1]);
                 break;
+            case "code":
+                String[] mail = arg.split("\\|", 2);
+                String code = AccountRoutes.lastCodeSentTo(mail[1]);
+                if (code == null) {
+                    throw new IllegalStateException("no code was mailed to " + mail[1]);
+                }
+                ((TextView) find(mail[0])).setText(code);
+                break;
             case "result":
                 ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
                 if (started == null) {
@@ -121,8 +138,14 @@ class Steps {
                 String[] row = arg.split("\\|", 2);
                 ListView list = (ListView) find(row[0]);
                 int position = Integer.parseInt(row[1]);
-                list.performItemClick(list.getAdapter().getView(position, null, list), position,
-                        list.getItemIdAtPosition(position));
+                View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+                View rowView = shown != null ? shown : list.getAdapter().getView(position, null, list);
+                // a finger reaches the row's own click listener where it has one, else the list's
+                if (rowView.hasOnClickListeners()) {
+                    rowView.performClick();
+                } else {
+                    list.performItemClick(rowView, position, list.getItemIdAtPosition(position));
+                }
                 break;
             case "account":
                 String[] account = arg.split("\\|", 2);
@@ -135,6 +158,15 @@ class Steps {
                 PackageInfo app = new PackageInfo();
                 app.packageName = arg;
                 shadowOf(activity.getPackageManager()).installPackage(app);
+                if (PLAY_STORE.equals(arg)) {
+                    // the Play Store opens market:// links (a store listing)
+                    ComponentName store = new ComponentName(arg, arg + ".AssetBrowserActivity");
+                    IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+                    market.addCategory(Intent.CATEGORY_DEFAULT);
+                    market.addDataScheme("market");
+                    shadowOf(activity.getPackageManager()).addActivityIfNotPresent(store);
+                    shadowOf(activity.getPackageManager()).addIntentFilterForActivity(store, market);
+                }
                 break;
             case "back":
                 Dialog top = topDialog();
@@ -169,16 +201,43 @@ class Steps {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            View view = dialogs.get(i).isShowing() ? shownOrAny(dialogs.get(i).getWindow().getDecorView(), id) : null;
             if (view != null) {
                 return view;
             }
         }
-        View view = activity.findViewById(id);
+        View view = shownOrAny(activity.getWindow().getDecorView(), id);
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName);
         }
         return view;
+    }
+
+    /**
+     * The view with that id that shows, else a hidden one: a page kept under the one shown (in
+     * the same dialog) has views of the same ids.
+     */
+    private static View shownOrAny(View root, int id) {
+        View shown = shown(root, id);
+        return shown != null ? shown : root.findViewById(id);
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void callJSBridge(String name, String[] args) throws Exception {

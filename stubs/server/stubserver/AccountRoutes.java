@@ -4,9 +4,11 @@ import com.google.gson.Gson;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -15,7 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * binding and bind state, migration, change password, email binding, the account deletion steps
  * and reactivation, and the forgotten password steps. Kept in memory: users by id, each with the
  * login names that reach it (its own, bound ones), tokens, and the codes mailed to an address
- * (read back with {@link #lastCodeSentTo(String)}, as a user would from the mail).
+ * (read back with {@link #lastCodeSentTo(String)}, as a user would from the mail). Each mail it
+ * sends is printed (address and text). The login names that the setting {@code stubserver.migrate}
+ * lists (comma-separated) must migrate (answer 151) once registered, until they have moved.
  * <p>
  * Failure codes: 101 wrong password, 102 login token no longer valid, 104 name already taken,
  * 105 no such account, 107 wrong or no verification code, 108 no email on the account, 110
@@ -51,6 +55,8 @@ public final class AccountRoutes {
         String sdkLoginToken;
         String sdkBindToken = UUID.randomUUID().toString();
         String cancelToken;
+        /** The channel tokens handed out to this user's logins. */
+        final Set<String> channelTokens = new HashSet<>();
         boolean pendingDeletion;
         int logins;
 
@@ -108,6 +114,14 @@ public final class AccountRoutes {
     }
 
     /**
+     * Whether a login of this user (the channel user id) was handed this channel token.
+     */
+    static synchronized boolean handedOut(String userId, String channelToken) {
+        User user = USERS.get(parseInt(userId, -1));
+        return user != null && user.channelTokens.contains(channelToken);
+    }
+
+    /**
      * Marks an existing login name as one that must move to a new account name before it can log
      * in again (answer 151), as old accounts of a merged server are.
      */
@@ -154,7 +168,9 @@ public final class AccountRoutes {
                 isThirdParty(accountType) ? p.get("thirdPartyId") : null);
         identity.guest = guest;
         NAMES.put(name, identity);
-        return loginAnswer(identity);
+        Object answer = loginAnswer(identity);
+        identity.mustMigrate = StubServer.listed("stubserver.migrate", name);
+        return answer;
     }
 
     private static synchronized Object login(Map<String, String> p) {
@@ -206,7 +222,9 @@ public final class AccountRoutes {
         data.put("firstLogin", user.logins == 1 ? 1 : 0);
         data.put("binds", GSON.toJson(binds(user)));
         Map<String, Object> answer = StubServer.ok(data);
-        answer.put("token", UUID.randomUUID().toString());
+        String channelToken = UUID.randomUUID().toString();
+        user.channelTokens.add(channelToken);
+        answer.put("token", channelToken);
         return answer;
     }
 
@@ -404,6 +422,7 @@ public final class AccountRoutes {
         if (user == null || !user.pendingDeletion) {
             return StubServer.fail(139, "deletion token is invalid");
         }
+        send(user.email, "account " + user.userName + " will be deleted; log in to it before then to reactivate it");
         return StubServer.ok(null);
     }
 
@@ -428,7 +447,14 @@ public final class AccountRoutes {
 
     private static synchronized Object activateMail(Map<String, String> p) {
         Identity identity = NAMES.get(p.get("userName"));
-        return identity == null ? StubServer.fail(105, "account does not exist") : StubServer.ok(null);
+        if (identity == null) {
+            return StubServer.fail(105, "account does not exist");
+        }
+        User user = USERS.get(identity.userId);
+        if (!isEmpty(user.email)) {
+            send(user.email, "account " + user.userName + " is reactivated");
+        }
+        return StubServer.ok(null);
     }
 
     // ---- forgotten password ----
@@ -478,6 +504,11 @@ public final class AccountRoutes {
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         CODES.put(purpose + "|" + userId + "|" + address, code);
         MAILED.put(address, code);
+        send(address, "verification code " + code);
+    }
+
+    private static void send(String address, String text) {
+        System.out.println("mail server: to " + address + ": " + text);
     }
 
     /**

@@ -12,6 +12,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * The aggregation layer's server (com.meltevia.integrate.network): the app's config, platform
  * accounts for channel logins, account activation, orders with their game-coin deduction and the
  * closing of unpaid orders. Bodies are read whole by the client, which checks code itself.
+ * <p>
+ * A login needs a channel token that the overseas login handed out to that channel user (else
+ * 4007). Settings (system properties, comma-separated lists, {@code *} for all):
+ * {@code stubserver.activationCodes}, the codes that activate an account, which must then be
+ * activated before its login answers 200 (5005 until a code is sent, 5006 after a code was
+ * refused); {@code stubserver.noRealName} and {@code stubserver.minors}, the channel user ids whose
+ * login answers 205001 (no real name) and 205002 (not adult).
  */
 final class AggregationRoutes {
 
@@ -24,12 +31,14 @@ final class AggregationRoutes {
      */
     static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong(100000);
+    private static final String ACTIVATION_CODES = "stubserver.activationCodes";
 
     static final class Account {
         final String thirdUserId;
         final String channelUserId;
         String token;
         String activeCode;
+        boolean codeRefused;
 
         Account(String thirdUserId, String channelUserId) {
             this.thirdUserId = thirdUserId;
@@ -83,6 +92,9 @@ final class AggregationRoutes {
             if (isEmpty(p.get("channelUserId")) || isEmpty(p.get("channelToken"))) {
                 return StubServer.fail(4002, "channelUserId and channelToken are needed");
             }
+            if (!AccountRoutes.handedOut(p.get("channelUserId"), p.get("channelToken"))) {
+                return StubServer.fail(4007, "the channel never handed out this token for this channel user");
+            }
             Account account = ACCOUNTS.computeIfAbsent(p.get("appId") + ":" + p.get("channelUserId"),
                     key -> new Account(String.valueOf(IDS.incrementAndGet()), p.get("channelUserId")));
             account.token = UUID.randomUUID().toString().replace("-", "");
@@ -92,6 +104,18 @@ final class AggregationRoutes {
             data.put("channelUserId", account.channelUserId);
             data.put("bindAccArray", "[]");
             data.put("exInfo", "");
+            if (!System.getProperty(ACTIVATION_CODES, "").isEmpty() && account.activeCode == null) {
+                Map<String, Object> answer = StubServer.ok(data);
+                answer.put("code", account.codeRefused ? 5006 : 5005);
+                answer.put("error_msg", account.codeRefused ? "a new activation code is needed" : "account is not activated");
+                return answer;
+            }
+            if (StubServer.listed("stubserver.noRealName", account.channelUserId)) {
+                return StubServer.fail(205001, "no real name");
+            }
+            if (StubServer.listed("stubserver.minors", account.channelUserId)) {
+                return StubServer.fail(205002, "not adult");
+            }
             return StubServer.ok(data);
         });
         s.route("/user-abstract/abstract/user/active/v1", req -> {
@@ -102,6 +126,11 @@ final class AggregationRoutes {
             }
             if (isEmpty(p.get("activeCode"))) {
                 return StubServer.fail(4005, "activeCode is needed");
+            }
+            if (!System.getProperty(ACTIVATION_CODES, "").isEmpty()
+                    && (!StubServer.listed(ACTIVATION_CODES, p.get("activeCode")) || takenByAnother(account, p.get("activeCode")))) {
+                account.codeRefused = true;
+                return StubServer.fail(4008, "activation code is not valid");
             }
             account.activeCode = p.get("activeCode");
             return StubServer.ok(account.thirdUserId);
@@ -163,6 +192,15 @@ final class AggregationRoutes {
             }
         }
         return null;
+    }
+
+    private static boolean takenByAnother(Account account, String activeCode) {
+        for (Account other : ACCOUNTS.values()) {
+            if (other != account && activeCode.equals(other.activeCode)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean isEmpty(String value) {

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the SDK maker's servers: a small in-memory HTTP server on 127.0.0.1 (port 18080, or
  * the system property {@code stubserver.port}) that tests and the host runner start with
- * {@link #start()}. Each area adds its paths in its own {@code XxxRoutes.register(StubServer)},
+ * {@link #start()}. Its other settings are system properties too, read by the areas that use them. Each area adds its paths in its own {@code XxxRoutes.register(StubServer)},
  * listed in {@link #registerAll()}. Answers are computed from the request and what was stored.
  * <p>
  * Envelope of the SDK servers (read by BaseEasyRequest and the code that checks bodies itself):
@@ -144,6 +144,19 @@ public final class StubServer {
     public void route(String path, Handler handler) {
         routes.put(path, handler);
         shared.put(path, httpHandler(handler));
+    }
+
+    /**
+     * Whether a setting of the server (a system property holding a comma-separated list, {@code *}
+     * for every value) lists the value; an unset one lists nothing.
+     */
+    public static boolean listed(String property, String value) {
+        for (String item : System.getProperty(property, "").split(",")) {
+            if (!item.trim().isEmpty() && (item.trim().equals("*") || item.trim().equals(value))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static Map<String, Object> ok(Object data) {

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.meltevia.integrate.api.SDKMeltevia;
 import com.meltevia.integrate.bean.SDKConfigData;
@@ -19,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -82,6 +89,29 @@ public class GameShellTest {
         JSBridge.copyStr("invite code 42");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("invite code 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /**
+     * The game's screenshot is saved and shared through Facebook; the share's outcome reaches the
+     * game's JavaScript.
+     */
+    @Test
+    public void screenshotIsSavedAndItsShareReachesTheGame() {
+        MainActivity activity = start();
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(activity.getPackageManager()).installPackage(facebook);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+
+        JSBridge.saveScreenshot("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP),
+                "shot.jpg", 1, 6, "title", "desc");
+        settle();
+        ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("image/*", share.intent.getType());
+        shadowOf(activity).receiveResult(share.intent, Activity.RESULT_OK, new Intent());
+        await(() -> ShadowLog.getLogsForTag("ExportJavaFunction").stream()
+                .anyMatch(item -> item.msg.equals("JSBridge.saveScreenshot(1)")));
     }
 
     private static String jsSince(int from) {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -193,6 +195,28 @@ public class OverseasJobsTest {
         MelteviaSDK.openEvaluationSystem(host.activity, "{\"type\":\"2\"}", (code, msg) -> host.events.add("evaluation " + code));
         host.await("review", () -> host.events.contains("evaluation 0"));
         assertTrue(GameHost.logged("InAppReview").get(0).startsWith("review flow launched"));
+    }
+
+    /**
+     * Type 1 opens the store listing where an app answers market:// links, and only then tells the
+     * game.
+     */
+    @Test
+    public void evaluationOpensTheStoreListingWhereAStoreAnswers() throws Exception {
+        MelteviaSDK.openEvaluationSystem(host.activity, "{\"type\":\"1\"}", (code, msg) -> host.events.add("evaluation " + code));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.events.isEmpty());
+
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(host.activity.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(host.activity.getPackageManager()).addIntentFilterForActivity(store, market);
+        MelteviaSDK.openEvaluationSystem(host.activity, "{\"type\":\"1\"}", (code, msg) -> host.events.add("evaluation " + code));
+        host.await("store listing", () -> host.events.contains("evaluation 0"));
+        assertEquals("market://details?id=" + host.activity.getPackageName(),
+                shadowOf(host.activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -39,7 +39,9 @@ public class ActiveDialog extends Dialog {
         tipsView = new TextView(activity);
         tipsView.setText(ResourceUtils.getString(activity, type == 0 ? "cg_active_tips" : "cg_active_tips_again"));
         codeView = new EditText(activity);
+        codeView.setId(ResourceUtils.getId(activity, "et_active_code"));
         Button confirm = new Button(activity);
+        confirm.setId(ResourceUtils.getId(activity, "btn_active_confirm"));
         confirm.setText(android.R.string.ok);
         confirm.setOnClickListener(v -> active());
         Button close = new Button(activity);

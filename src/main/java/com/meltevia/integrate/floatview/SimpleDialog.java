@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renlara.sdk.common.util.ResourceUtils;
+
 /**
  * A title, a tip and one confirm button.
  */
@@ -22,6 +24,7 @@ public class SimpleDialog extends Dialog {
         titleView = new TextView(activity);
         tipsView = new TextView(activity);
         Button confirm = new Button(activity);
+        confirm.setId(ResourceUtils.getId(activity, "btn_simple_confirm"));
         confirm.setText(android.R.string.ok);
         confirm.setOnClickListener(v -> {
             if (confirmClick != null) {
