@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -116,7 +117,8 @@ public class GameShellTest {
 
     private static String jsSince(int from) {
         StringBuilder js = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(from, ShadowLog.getLogs().size())) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(from, logs.size())) {
             if ("ConchJNI".equals(item.tag)) {
                 js.append(item.msg).append('\n');
             }

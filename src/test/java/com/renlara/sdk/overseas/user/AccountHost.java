@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renlara.sdk.common.network.ThreadManager;
 import com.renlara.sdk.common.util.ResourceUtils;
 import com.renlara.sdk.overseas.EvveNixPlatform;
 import com.renlara.sdk.overseas.callback.EvveNixCallback;
@@ -38,6 +39,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -86,7 +88,8 @@ public final class AccountHost {
     }
 
     /**
-     * The application start only (the saved accounts open in the background), with an activity.
+     * The application start only (the saved accounts open in the background, and the start waits
+     * until that work, with its move of legacy rows, is done), with an activity.
      */
     static AccountHost applicationStart() throws Exception {
         freshLoginState();
@@ -98,7 +101,10 @@ public final class AccountHost {
         storage.set(null, null);
         EvveNixPlatform.applicationOnCreate(RuntimeEnvironment.getApplication());
         AccountHost host = new AccountHost(Robolectric.buildActivity(Activity.class).setup().get());
-        host.await("account storage", () -> get(storage) != null);
+        Field workers = ThreadManager.class.getDeclaredField("executor");
+        workers.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) workers.get(ThreadManager.getInstance());
+        host.await("account storage", () -> get(storage) != null && executor.getActiveCount() == 0);
         return host;
     }
 
