@@ -212,10 +212,15 @@ public final class AccountHost {
         };
     }
 
-    /**
-     * Runs the main looper (advancing its clock) until the condition holds or 10 s have passed.
-     */
     public void await(String what, BooleanSupplier condition) {
+        await(what, events, condition);
+    }
+
+    /**
+     * Runs the main looper (advancing its clock) until the condition holds or 10 s have passed; a
+     * timeout shows the events heard so far.
+     */
+    public static void await(String what, List<String> events, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what + "; events " + events, System.currentTimeMillis() < end);
