@@ -143,7 +143,7 @@ public class EventDialog extends Dialog {
         params.setRoleName("hunter");
         params.setServerName("RED");
         params.setRoleId("test_role_idleveas");
-        params.setServerId("test_role_idleveas");
+        params.setServerId("333");
         return params;
     }
 
@@ -179,7 +179,7 @@ public class EventDialog extends Dialog {
         params.setServerName("RED");
         params.setRoleId("r1001");
 
-        SubmitExtraDataParams extraDataParams = SubmitExtraDataParams.parse(1024, params);
+        SubmitExtraDataParams extraDataParams = SubmitExtraDataParams.parse(9999, params);
         MelteviaSDK.gameEvent((Activity) mContext, extraDataParams, "");
     }
 

@@ -192,8 +192,8 @@ public class TestScreenTest {
 
     /**
      * Each button of the event dialog reports its events: first login as a custom 9999 event, four
-     * monthly cards, seven level-ups, entering the game, creating a role; its 9999 button sends an
-     * enter-game event.
+     * monthly cards, seven level-ups, entering the game, creating a role, and its 9999 button a
+     * 9999 event.
      */
     @Test
     public void eventDialogButtonsReportTheirEvents() {
@@ -202,7 +202,7 @@ public class TestScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof EventDialog);
         String[] buttons = {"btn_1050", "btn_1070", "btn_1042", "btn_1024", "btn_1040", "btn_9999"};
-        String[] codes = {"9999", "1070", "1042", "1024", "1040", "1024"};
+        String[] codes = {"9999", "1070", "1042", "1024", "1040", "9999"};
         int[] times = {1, 4, 7, 1, 1, 1};
         for (int i = 0; i < buttons.length; i++) {
             int before = count(log(activity), "reportEvent code:" + codes[i] + ",");
