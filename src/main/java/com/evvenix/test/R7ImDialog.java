@@ -56,16 +56,24 @@ public class R7ImDialog extends Dialog {
                 Boolean isForbidRoom,
                 Integer reasonType,
                 Long forbidEndTime) {
+            if (errorcode != 0) {
+                mDebugInfoTv.append("\nsend audio message failed, code: " + errorcode);
+                return;
+            }
             mDebugInfoTv.append("\nsend audio message succeed: " +forbidEndTime
                     +" , " + audioPath);
-            // Plays the sent clip back from its local path as soon as the send callback fires.
+            // Plays the sent clip back from its local path once the send callback reports success.
             MelteviaSDK.startPlayAudio(audioPath);
         }
 
 
         @Override
         public void onDownloadCallBack(Integer errorCode, VoiceMessage message, String audioPath) {
-            // Each downloaded clip is played as soon as its download callback arrives.
+            if (errorCode != 0) {
+                mDebugInfoTv.append("\ndownload voice failed, code: " + errorCode);
+                return;
+            }
+            // Each downloaded clip is played as soon as its download callback reports success.
             MelteviaSDK.startPlayAudio(audioPath);
         }
 
