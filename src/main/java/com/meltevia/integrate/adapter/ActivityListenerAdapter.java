@@ -287,6 +287,9 @@ public abstract class ActivityListenerAdapter implements IActivityListener {
 		builder.setNegativeButton("Cancel", (dialog, which) -> {
 			SDKHelper.askPermissionCallback("1");
 		});
+		builder.setOnCancelListener(dialog -> {
+			SDKHelper.askPermissionCallback("1");
+		});
 		builder.show();
 	}
 
