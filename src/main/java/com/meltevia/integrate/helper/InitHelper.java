@@ -87,6 +87,7 @@ public class InitHelper {
      */
     public void absInit(InitParams initParams) {
         this.initParams = initParams;
+        count = 0;
         AbsProcessEventHelper.trackProcessEvent(17000);
 
         connectNet(initParams);
@@ -213,9 +214,8 @@ public class InitHelper {
 
     private void updateInvalidDeviceList(String invalidDevices) {
         LogUtils.i("更新无效设备列表：" + invalidDevices);
-        // The value must contain a comma to be applied. "a,b" gives [a, b], while a lone "a" is
-        // ignored.
-        if (!TextUtils.isEmpty(invalidDevices) && invalidDevices.contains(",")) {
+        // Any non-empty value is applied. "a,b" gives [a, b], while a lone "a" gives [a].
+        if (!TextUtils.isEmpty(invalidDevices)) {
             List<String> list = Arrays.asList(invalidDevices.split(","));
             DeviceUtils.updateInvalidDeviceList(list);
         }

@@ -107,7 +107,7 @@ public class InitHelperTest {
 
     /**
      * The server's config is merged over the app's, but the app keeps its own sourceId; a device
-     * list needs a comma to be applied, and then this device's id is no longer used.
+     * list is applied, one device alone too, and then this device's id is no longer used.
      */
     @Test
     public void serverConfigIsMergedAndItsIllegalDeviceListApplied() {
@@ -123,8 +123,9 @@ public class InitHelperTest {
         assertEquals("success", outcomes.get(0));
         assertEquals("1001", params.getValue("sourceId"));
         assertEquals(device, params.getValue("illegalDevices"));
-        assertEquals(device, DeviceUtils.getDeviceNo());
+        assertNotEquals(device, DeviceUtils.getDeviceNo());
 
+        DeviceManager.getInstance().updateInvalidDeviceList(Collections.emptyList());
         illegalDevices = "%s,0000";
         InitHelper.getInstance().absInit(new InitParams());
         AggregationTestSupport.await(() -> outcomes.size() == 2);
