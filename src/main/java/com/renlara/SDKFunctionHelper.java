@@ -224,7 +224,7 @@ public class SDKFunctionHelper {
                 && (this.response.getInitConfigBean() != null)
                 && (this.response.getInitConfigBean().getMessages() != null)
                 && (this.response.getInitConfigBean().getMessages().getIsHasPause() != null)
-                && (Boolean.parseBoolean(this.response.getInitConfigBean().getMessages().getIsHasLogin()))) {
+                && (Boolean.parseBoolean(this.response.getInitConfigBean().getMessages().getIsHasPause()))) {
             AdExitActivity.createAndShow(activity);
         } else {
             showExitDialog(activity);
