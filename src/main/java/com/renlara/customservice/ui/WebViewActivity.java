@@ -147,12 +147,24 @@ public class WebViewActivity extends Activity {
                                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                                     // Request code 100 is the one onActivityResult hands to
                                     // handleFileChooserResult.
-                                    startActivityForResult(intent, 100);
+                                    try {
+                                        startActivityForResult(intent, 100);
+                                        return;
+                                    } catch (ActivityNotFoundException e) {
+                                        LogUtils.e("no file chooser");
+                                    }
                                 }
+                            }
+                            if (fileUploadCallbackLollipop != null) {
+                                fileUploadCallbackLollipop.onReceiveValue(null);
+                                fileUploadCallbackLollipop = null;
                             }
                         }
                     });
                 } catch (ActivityNotFoundException e) {
+                    if (fileUploadCallbackLollipop != null) {
+                        fileUploadCallbackLollipop.onReceiveValue(null);
+                    }
                     fileUploadCallbackLollipop = null;
                 }
             }
@@ -303,8 +315,8 @@ public class WebViewActivity extends Activity {
             try{
                 data.put("appId",  appId == null ? "" : appId);
                 data.put("userId", userId == null ? "" : userId);
-                data.put("roleId", userId == null ? "" : roleId);
-                data.put("roleName", userId == null ? "" : roleName);
+                data.put("roleId", roleId == null ? "" : roleId);
+                data.put("roleName", roleName == null ? "" : roleName);
                 data.put("level", levelStr);
                 data.put("vipLevel", vipLevelStr);
                 data.put("gameZoneId", zoneIdStr == null ? "" : zoneIdStr);
