@@ -225,9 +225,9 @@ public class LogEventHelper implements EventInterface, HttpNetWorkBase.HttpConne
             params.putString("status", roleInfo.getInit_event());
             params.putString("isSuccess", roleInfo.getInit_event());
             params.putString("appId", appId);
-            // Events arriving before the event list is loaded are dropped here and never reach the
-            // cache in the string-keyed gameEvent.
-            if (eventDataList == null || eventDataList.isEmpty()) {
+            // Events arriving before the event list is loaded go on to the string-keyed gameEvent,
+            // which caches them. Once loaded, an empty event list drops them here.
+            if (mGetConfigStatus == STATUS_SUCCEED && (eventDataList == null || eventDataList.isEmpty())) {
                 return;
             }
             switch (type) {
