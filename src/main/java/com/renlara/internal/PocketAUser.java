@@ -111,7 +111,12 @@ public class PocketAUser extends PocketUserAdapter {
         EvveNixPlatform.openAchievementSystem(activity, achievementEntity, new AchievementCallback() {
             @Override
             public void onComplete(Result<Void> result) {
-                SDKHelper.openAchievementSystemCallback(Integer.parseInt(params.getType()), result.code, result.message);
+                int type = 0;
+                try {
+                    type = Integer.parseInt(params.getType());
+                } catch (NumberFormatException ignored) {
+                }
+                SDKHelper.openAchievementSystemCallback(type, result.code, result.message);
             }
         });
     }

@@ -226,6 +226,8 @@ public class OverseasJobsTest {
         PocketAUser user = (PocketAUser) ComponentFactory.getInstance().initComponent(1);
         user.openAchievementSystem(host.activity, AchievementParams.parse("{\"type\":\"1\"}"));
         host.await("sign-in refused", () -> host.events.contains("achievement 1 202"));
+        user.openAchievementSystem(host.activity, AchievementParams.parse("{}"));
+        host.await("no type", () -> host.events.contains("achievement 0 202"));
 
         GameHost.install("com.google.android.gms");
         user.openAchievementSystem(host.activity, AchievementParams.parse("{\"type\":\"1\"}"));
