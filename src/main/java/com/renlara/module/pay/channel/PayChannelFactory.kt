@@ -18,7 +18,7 @@ object PayChannelFactory {
         onPayFinishListener = payConfig.onPayFinishListener
         for (payType in payConfig.payChannelList) {
             PayLogUtils.d("initPay: ${payType.name}")
-            val iPayChannel = findClassesInstance(payType.name) ?: break
+            val iPayChannel = findClassesInstance(payType.name) ?: continue
             iPayChannel.initPay(payConfig.context, payConfig.publicKey, payConfig.transactionIdList) {
                 if (it.data == true) {
                     iPayChannelMap[iPayChannel.getPayChannel()] = iPayChannel
