@@ -45,6 +45,8 @@ public class NetCheckManager {
      * attempt succeeds.
      */
     public boolean init(String appKey, String appSecret) {
+        this.appKey = appKey;
+        this.appSecret = appSecret;
         boolean initSucc = false;
         try {
             Log.d("-->", appKey);
