@@ -22,6 +22,7 @@ import com.renlara.sdk.utils.LogUtils;
 import com.renlara.ui.LoadingActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Base for one channel's payment method. The constructor checks support once, and init runs only
@@ -42,8 +43,8 @@ public abstract class BasePayMethod {
 
     protected final Activity mActivity;
     /**
-     * One result object shared by every failure report. The message is set first, and the code is
-     * set later on the UI thread.
+     * One result object shared by every failure report. The message and the code are both set on
+     * the UI thread.
      */
     private final PayResult mPayResult = new PayResult();
 
@@ -114,11 +115,13 @@ public abstract class BasePayMethod {
     }
 
     /**
-     * The message is stored now. The code and the callback follow on the UI thread.
+     * The message, the code and the callback are all set on the UI thread.
      */
     protected void callbackPayFailed(int errorCode, String errorMsg) {
-        mPayResult.setMsg(errorMsg);
-        mActivity.runOnUiThread(() -> callbackPayFailed(errorCode));
+        mActivity.runOnUiThread(() -> {
+            mPayResult.setMsg(errorMsg);
+            callbackPayFailed(errorCode);
+        });
     }
 
     protected void callbackPaySucceed(final Road7OrderInfo orderInfo) {
@@ -340,12 +343,12 @@ public abstract class BasePayMethod {
 
     /**
      * amount is in millionths of a unit, for example 4990000 gives "4.99". The decimal separator
-     * follows the default locale.
+     * is always a dot.
      */
     protected String parseRealMoney(long amount) {
         try {
             double v = Double.parseDouble(String.valueOf(amount / 1000000d));
-            return String.format("%.2f", v);
+            return String.format(Locale.US, "%.2f", v);
         } catch (Exception e) {
             return "0.00";
         }
