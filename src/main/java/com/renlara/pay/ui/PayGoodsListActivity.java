@@ -174,6 +174,7 @@ public class PayGoodsListActivity extends MelteviaFragmentActivity {
                     LogUtils.e( "sendPay paySuccess dismiss");
                     CallBackHelper.paySuccess(payResult);
                     PayGoodsListActivity.this.dismiss();
+                    instance = null;
                 }
             }
 
