@@ -44,9 +44,10 @@ internal class TasksAdapter(
         )
 
     override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
-        // Each row shows only its first bag; rows with a null bag list are not bound.
-        val item = list[position].giftBag?.get(0) ?: return
-        holder.bind(holder.itemView.context, position, item)
+        // Each row shows only its first bag; rows with a null or empty bag list are hidden.
+        val item = list[position].giftBag?.firstOrNull()
+        holder.itemView.visibility = if (item == null) View.GONE else View.VISIBLE
+        holder.bind(holder.itemView.context, position, item ?: return)
     }
 
     override fun getItemCount(): Int = list.size
