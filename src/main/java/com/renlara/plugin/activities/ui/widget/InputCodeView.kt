@@ -40,7 +40,7 @@ class InputCodeView(
         // Only letters and digits are accepted in the invitation code
         inputEditText.keyListener = object : DigitsKeyListener() {
             override fun getInputType(): Int =
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
             override fun getAcceptedChars(): CharArray =
                 "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray()
