@@ -81,21 +81,21 @@ class LikeView(
             if (mDivider == null) {
                 return
             }
-            val top = parent.paddingTop
-            // The divider spans the parent's height inside its vertical padding.
-            val bottom = parent.height - parent.paddingBottom
+            val left = parent.paddingLeft
+            // The divider spans the parent's width inside its horizontal padding.
+            val right = parent.width - parent.paddingRight
             // This counts attached child views, not adapter items. Zero or one child draws no
             // divider.
             val childCount = parent.childCount
 
-            // Draw a divider to the right of every child except the last one
+            // Draw a divider below every child except the last one
             for (i in 0 until childCount - 1) {
                 val child = parent.getChildAt(i)
                 val params: RecyclerView.LayoutParams = child.layoutParams as RecyclerView.LayoutParams
-                // For a child with right 300, rightMargin 8 and a divider intrinsic width of 2,
-                // the bounds run from x 308 to 310.
-                val left: Int = child.right + params.rightMargin
-                val right = left + mDivider!!.intrinsicWidth
+                // For a child with bottom 300, bottomMargin 8 and a divider intrinsic height of 2,
+                // the bounds run from y 308 to 310.
+                val top: Int = child.bottom + params.bottomMargin
+                val bottom = top + mDivider!!.intrinsicHeight
                 mDivider?.setBounds(left, top, right, bottom)
                 mDivider?.draw(c)
             }
@@ -105,6 +105,7 @@ class LikeView(
             val styledAttributes =
                 context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider))
             mDivider = styledAttributes.getDrawable(0)
+            styledAttributes.recycle()
         }
     }
 
