@@ -38,7 +38,8 @@ object BitmapUtils {
             val myFileUrl = URL(url)
 
             val conn: HttpURLConnection = myFileUrl.openConnection() as HttpURLConnection
-            conn.connectTimeout = 0
+            conn.connectTimeout = 10000
+            conn.readTimeout = 10000
             conn.doInput = true
             conn.connect()
             val inputStream: InputStream = conn.inputStream
