@@ -123,10 +123,13 @@ public class AnalysisEventManager {
      * @param agree 是否同意
      */
     public void onEventPrivacyState(boolean agree) {
-        // Each proxy is started before tracking, and the consent event goes out ahead of the
-        // cached events that syncCache replays.
+        // Each proxy is started before tracking. With a channel registered, the consent event goes
+        // out ahead of the cached events that syncCache replays; otherwise it is cached too.
         String eventName = agree ? "agreement_accept" : "agreement_reject";
         AdEventEntity ev = new AdEventEntity( eventName, appInfo , null);
+        if (!loadConfigFinished()) {
+            addCache(ev);
+        }
         for (GameEventProxy eventImpl : initEventMap.values()) {
             eventImpl.start();
             eventImpl.track(ev);
@@ -431,7 +434,7 @@ public class AnalysisEventManager {
      * 初始化成功后进行事件同步缓存数据
      */
     private void syncCache() {
-        if (mCacheContainer.isEmpty()) {
+        if (mCacheContainer.isEmpty() || !loadConfigFinished()) {
             return;
         }
         // Every cached event is replayed through track, even events that would go through
