@@ -87,8 +87,8 @@ public class VoiceManager implements ILogin, IMessage {
 
     /**
      * Returns null only for a null message. Header fields are copied before the body is read, so a
-     * message without a body still yields a VoiceMessage. A non-null body is cast to
-     * YIMMessageBodyAudio.
+     * message without a body still yields a VoiceMessage. A body that is not a YIMMessageBodyAudio
+     * is treated as no body.
      */
     private VoiceMessage getVoiceMessage(YIMMessage message) {
         VoiceMessage voiceMessage = new VoiceMessage();
@@ -103,7 +103,8 @@ public class VoiceManager implements ILogin, IMessage {
         voiceMessage.setReceiveId(message.getReceiveID());
         voiceMessage.setSenderId(message.getSenderID());
         MessageBodyAudio msgAudio = new MessageBodyAudio();
-        YIMMessageBodyAudio audioMessageBody = (YIMMessageBodyAudio) message.getMessageBody();
+        YIMMessageBodyAudio audioMessageBody = message.getMessageBody() instanceof YIMMessageBodyAudio
+          ? (YIMMessageBodyAudio) message.getMessageBody() : null;
         // With no body, messageBody stays unset instead of holding an empty MessageBodyAudio.
         if (audioMessageBody == null) {
             return voiceMessage;
