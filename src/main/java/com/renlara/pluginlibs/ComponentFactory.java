@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
  * 推送具体实现类加载工具类,从assets下的配置文件里获取插件类型与类名的对应关系
  */
 public class ComponentFactory {
-	private static ComponentFactory instance;
+	private static volatile ComponentFactory instance;
 	private static final String TAG = "ComponentFactory";
 	private boolean isComponentFactoryInit;
 	private Map<Integer, String> supportedComponents;
@@ -94,8 +95,9 @@ public class ComponentFactory {
 		isComponentFactoryInit = true;
 		XmlPullParser xmlPullParser = Xml.newPullParser();
 		AssetManager assetManager = paramContext.getAssets();
+		InputStream is = null;
 		try {
-			InputStream is = assetManager.open(config);
+			is = assetManager.open(config);
 			xmlPullParser.setInput(is, "utf-8");
 
 			int type = xmlPullParser.getEventType();
@@ -120,6 +122,14 @@ public class ComponentFactory {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
