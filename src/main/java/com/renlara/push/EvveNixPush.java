@@ -105,10 +105,13 @@ public class EvveNixPush extends Road7PushLib {
         }
 
         // Forced, so the same-token check is skipped. The token must already be in the bean.
-        // updateToken receives the shared bean, not the argument.
+        // updateToken receives the argument bean, and only when it carries a token.
         registerToSDK(context, bean, true);
+        if (bean.getPushToken() == null || bean.getPushToken().equals("")) {
+            return;
+        }
         if (getInstance().getPushCallback() != null) {
-            getInstance().getPushCallback().updateToken(getPushParamBean());
+            getInstance().getPushCallback().updateToken(bean);
         }
     }
 }
