@@ -260,9 +260,12 @@ public abstract  class Road7PushLib {
 						}
 
 					} catch (Exception e) {
-						// An unparseable reply reaches neither callback.
+						// An unparseable reply is reported as a failure.
 						e.printStackTrace();
 						Log.e(TAG, "registPush--" + e.getMessage());
+						if (pushCallback != null) {
+							pushCallback.onRegisterFail(result);
+						}
 					}
 
 				}
