@@ -33,7 +33,8 @@ public class LoginProgressActivity extends MelteviaActivity {
      */
     private volatile int resultCode = -1;
 
-    private boolean resultReady = false;
+    private volatile boolean resultReady = false;
+    private boolean resultHandled = false;
     private boolean delayElapsed = false;
 
     private RelativeLayout loginSuccessLayout;
@@ -89,11 +90,12 @@ public class LoginProgressActivity extends MelteviaActivity {
             return;
         }
 
-        if (!resultReady) {
+        if (!resultReady || resultHandled) {
             return;
         }
+        resultHandled = true;
 
-        switch (msg.what) {
+        switch (resultCode) {
             case 0:// 成功
                 showLoginSuccess();
 
@@ -140,7 +142,9 @@ public class LoginProgressActivity extends MelteviaActivity {
         UserInfo info = SDKFunctionHelper.getInstance().getResponse().getUserInfo();
         // A user is shown as a visitor only when userType is 0 and bindState is not 1. In that
         // case the password hint is shown and the account row stays visible.
-        if (info.getUserType() != 0 || info.getBindState() == 1) {
+        if (info == null) {
+            userName = "";
+        } else if (info.getUserType() != 0 || info.getBindState() == 1) {
             layoutAccount.setVisibility(View.GONE);
             if (info.getAccountType() == 1 || info.getAccountType() == 0 || info.getAccountType() == 8) {
                 userName = info.getUserName();
