@@ -114,6 +114,7 @@ public class BindFragmentOne extends MelteviaFragment {
                         handler.postDelayed(this, 1000);
                     } else {
                         resetCountdown();
+                        return;
                     }
                     countdownSeconds--;
                 }
