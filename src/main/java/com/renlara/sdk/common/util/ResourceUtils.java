@@ -26,7 +26,7 @@ public class ResourceUtils {
     public static String getString(Context context, String stringName) {
         int id = getIdentifier(context, stringName, "string");
         // An unknown name gives empty text instead of an exception.
-        if (id == 0) {
+        if (id == FAILED || id == 0) {
             return "";
         }
         return context.getString(id);
