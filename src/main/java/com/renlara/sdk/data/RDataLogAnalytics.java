@@ -179,8 +179,9 @@ public final class RDataLogAnalytics {
         if (config.isDebug()) {
             LogUtils.d(Constants.LOG_TAG, "upload " + url + ": " + json);
         }
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10 * 1000);
             connection.setReadTimeout(30 * 1000);
             connection.setDoOutput(true);
@@ -190,7 +191,6 @@ public final class RDataLogAnalytics {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
             int code = connection.getResponseCode();
-            connection.disconnect();
             if (code != HttpURLConnection.HTTP_OK) {
                 LogUtils.e(Constants.LOG_TAG, "upload failed, http " + code);
             }
@@ -198,6 +198,10 @@ public final class RDataLogAnalytics {
         } catch (Exception e) {
             LogUtils.e(Constants.LOG_TAG, "upload failed: " + e);
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
