@@ -198,14 +198,13 @@ public class OverseasJobsTest {
     }
 
     /**
-     * Type 1 opens the store listing where an app answers market:// links, and only then tells the
-     * game.
+     * Type 1 opens the store listing where an app answers market:// links; without one the game
+     * gets -1.
      */
     @Test
     public void evaluationOpensTheStoreListingWhereAStoreAnswers() throws Exception {
         MelteviaSDK.openEvaluationSystem(host.activity, "{\"type\":\"1\"}", (code, msg) -> host.events.add("evaluation " + code));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.events.isEmpty());
+        host.await("no store", () -> host.events.contains("evaluation -1"));
 
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
         IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);

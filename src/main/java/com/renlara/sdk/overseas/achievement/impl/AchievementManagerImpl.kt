@@ -61,6 +61,8 @@ object AchievementManagerImpl : AchievementManager {
         if (intent.resolveActivity(activity.packageManager) != null) {
             callback?.onComplete(Result(0))
             activity.startActivity(intent)
+        } else {
+            callback?.onComplete(Result(-1))
         }
     }
 
@@ -191,6 +193,14 @@ object AchievementManagerImpl : AchievementManager {
             achievementEntity.achievementStep
         if (step.isNullOrEmpty()) {
             dispatchResult(callback, 203, "step cannot be null")
+            return
+        }
+        if (achievementEntity.achievementId.isNullOrEmpty()) {
+            dispatchResult(callback, 203, "achievementId cannot be null")
+            return
+        }
+        if (step.toIntOrNull() == null) {
+            dispatchResult(callback, 203, "step should be a valid integer")
             return
         }
         PlayGames.getAchievementsClient(activity)
