@@ -52,7 +52,9 @@ object CustomerManagerImpl : CustomerManager {
             json.put("roleId", customerServiceEntity.roleId)
             json.put("roleName", customerServiceEntity.roleName)
             val sb = StringBuilder()
-            sb.append(InitManagerImpl.configEntity?.publics?.official_url)
+            val baseUrl = InitManagerImpl.configEntity?.publics?.official_url
+                ?: throw IllegalStateException("official url is not configured")
+            sb.append(baseUrl)
             // The payload is the map as JSON, Base64 encoded on one line and appended to the
             // configured base URL.
             sb.append(Base64.encodeToString(JsonUtils.toJson(json).toByteArray(), Base64.NO_WRAP))
