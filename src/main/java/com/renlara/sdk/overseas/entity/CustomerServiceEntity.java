@@ -25,6 +25,7 @@ public class CustomerServiceEntity implements Parcelable {
         level = in.readInt();
         vipLevel = in.readInt();
         gameZoneId = in.readString();
+        type = in.readInt();
     }
 
     public static final Creator<CustomerServiceEntity> CREATOR = new Creator<CustomerServiceEntity>() {
@@ -52,5 +53,6 @@ public class CustomerServiceEntity implements Parcelable {
         dest.writeInt(level);
         dest.writeInt(vipLevel);
         dest.writeString(gameZoneId);
+        dest.writeInt(type);
     }
 }
