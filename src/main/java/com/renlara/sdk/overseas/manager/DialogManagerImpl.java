@@ -41,9 +41,10 @@ public class DialogManagerImpl implements DialogManager {
         try {
             if (!sDialogs.isEmpty()) {
                 sDialogs.peek().dismiss();
-                sDialogs.clear();
             }
         } catch (Throwable ignored) {
+        } finally {
+            sDialogs.clear();
         }
     }
 
