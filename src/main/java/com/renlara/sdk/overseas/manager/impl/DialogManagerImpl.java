@@ -40,13 +40,14 @@ public class DialogManagerImpl implements DialogManager {
     public void close() {
         try {
             if (sDialogs.size() > 0) {
-                // Only the top dialog is dismissed; the rest are cleared without a dismiss call.
-                // Any exception is swallowed, which can leave the stack uncleared.
+                // Only the top dialog is shown, as front hid the rest. Any exception is
+                // swallowed, and the stack is cleared either way.
                 sDialogs.peek().dismiss();
-                sDialogs.clear();
             }
         } catch (Throwable e) {
             // ignored
+        } finally {
+            sDialogs.clear();
         }
     }
 
