@@ -70,6 +70,9 @@ public class FragmentManager extends FragmentTransaction {
         }
         currentFragment.onDestroy();
         task.remove(task.size() - 1);
+        if (task.isEmpty()) {
+            return -1;
+        }
         int fid = task.get(task.size() - 1);
         process(fid, true, true);
         return 1;
