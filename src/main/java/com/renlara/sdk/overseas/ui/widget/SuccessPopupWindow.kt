@@ -61,7 +61,9 @@ constructor(
                 if (activity.isFinishing) {
                     return@postDelayed
                 }
-                dismiss()
+                if (isShowing) {
+                    dismiss()
+                }
                 callback.onComplete(Result())
             }, 2000)
         }
