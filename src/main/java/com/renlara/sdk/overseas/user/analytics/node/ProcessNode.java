@@ -29,7 +29,8 @@ public final class ProcessNode {
     }
 
     private static ProcessNodeWrapper node(String kind, String name) {
-        int type = name.contains("_ING_") ? TYPE_STEP
+        int type = name.contains("_ING_")
+                || (LOGIN.equals(kind) && !name.matches("(\\w+_)?(LOGIN|AUTH|REGISTER)_(START|END)")) ? TYPE_STEP
                 : name.endsWith("_START") ? TYPE_START : name.endsWith("_END") ? TYPE_END : TYPE_STEP;
         return new ProcessNodeWrapper(kind + name.toLowerCase(Locale.ROOT), type);
     }
