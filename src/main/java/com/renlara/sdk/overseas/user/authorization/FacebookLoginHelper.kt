@@ -102,6 +102,7 @@ object FacebookLoginHelper {
                 )
 
             if (facebookId.isNullOrBlank()) {
+                isRunning = false
                 callback.onComplete(Result(-10002, "facebook id is null!"))
                 return@init
             }
@@ -137,14 +138,13 @@ object FacebookLoginHelper {
         if (isRunning) {
             isRunning = false
             loginProcess(ProcessNode.LoginNode.FACEBOOK_AUTH_ING_GET_FB_DATA)
-            // The dialog is created once and held weakly so it does not keep the activity alive.
-            // If it has been collected, no dialog is shown.
-            if (weakReferenceDialog == null) {
-                weakReferenceDialog = WeakReference(LoadingDialog(activity))
-            }
+            // A dialog is created for the current activity and held weakly so it does not keep
+            // the activity alive.
+            val loadingDialog = LoadingDialog(activity)
+            weakReferenceDialog = WeakReference(loadingDialog)
             // Showing a dialog on a finishing activity would fail, so it is skipped.
             if (!activity.isFinishing) {
-                weakReferenceDialog?.get()?.show()
+                loadingDialog.show()
             }
             // The loading dialog is shown before forwarding and is dismissed by the cancel, error
             // or Graph response callbacks.
