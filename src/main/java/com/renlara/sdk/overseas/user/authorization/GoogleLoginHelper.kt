@@ -9,6 +9,7 @@ import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.ClearCredentialException
+import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -112,6 +113,11 @@ object GoogleLoginHelper {
                     override fun onError(e: GetCredentialException) {
                         LogUtils.e("授权异常:${e.message}")
                         activity.runOnUiThread {
+                            if (e is GetCredentialCancellationException) {
+                                loginProcess(ProcessNode.LoginNode.GOOGLE_AUTH_ING_GET_BACK_DATA, Constants.getCancelExtraMap())
+                                callback.onComplete(Result<AuthInfo>(-10001, "auth cancel"))
+                                return@runOnUiThread
+                            }
                             loginProcess(ProcessNode.LoginNode.GOOGLE_AUTH_ING_GET_BACK_DATA, Constants.getFailExtraMap(-10002, e.message))
                             callback.onComplete(Result<AuthInfo>(-10002, e.message))
                         }
@@ -202,7 +208,7 @@ object GoogleLoginHelper {
                     .build()
             // verify returns null for a token that fails its checks; this runs on a ThreadManager
             // thread because verification may fetch Google's public keys over the network.
-            val idToken = verifier.verify(idTokenString)
+            val idToken = try { verifier.verify(idTokenString) } catch (e: Exception) { LogUtils.e(e.message); null }
             loadingDialog.dismiss()
             if (idToken != null) {
                 callback.onSucceed(idToken)
