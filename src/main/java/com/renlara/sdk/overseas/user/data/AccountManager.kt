@@ -31,6 +31,7 @@ object AccountManager {
                 secureDataStorage = SecureDataStorage(application, application.packageName, false)
             } catch (e: Exception) {
                 LogUtils.e("AccountManager.init error: ${e.message}")
+                return@start
             }
 
             // 迁移数据库中的账号数据到SecureDataStorage
