@@ -293,6 +293,7 @@ public class UserDao extends SingleTableSQLiteOpenHelper<UserInfo> {
                 if (!result.data) {
                     Map<String, Object> businessExtra = Constants.getFailExtraMap(-1, "insertOrUpdate fail");
                     businessExtra.put("userId", userInfo.getUserId());
+                    LogUtils.e("insertOrUpdate user failed, " + businessExtra);
                 }
             }
         });
