@@ -22,8 +22,8 @@ import com.renlara.sdk.overseas.user.request.SendValidateCodeRequest
 object UserRepository {
     private const val RETRY_COUNT = 3
     /**
-     * This counter is shared by every login call, not kept per request. Only a successful login
-     * resets it to 0.
+     * This counter is shared by every login call, not kept per request. A login that ends, in
+     * success or in final failure, resets it to 0.
      */
     private var tmpTimes = 0
     /**
@@ -59,6 +59,7 @@ object UserRepository {
                     tmpTimes++
                 } else {
                     // 如果不是静默登录或者tmpTimes次数超过重试次数，直接调用callback的onFailed方法
+                    tmpTimes = 0
                     callback.onFailed(code, message)
                 }
             }
