@@ -49,11 +49,16 @@ class OrderHistoryFragment(dialog: BaseDialog<*>, private val userInfo: UserInfo
             object : InnerCallback<List<PurchaseItem>> {
                 override fun onSucceed(data: List<PurchaseItem>) {
                     if (!data.isNullOrEmpty()) {
+                        if (listView.footerViewsCount > 0) {
+                            listView.removeFooterView(footerView)
+                        }
                         mRechargeHistory.clear()
                         mRechargeHistory.addAll(data)
                         mOrderListAdapter.notifyDataSetChanged()
                         listView.setSelection(0)
                     } else {
+                        mRechargeHistory.clear()
+                        mOrderListAdapter.notifyDataSetChanged()
                         if (listView.footerViewsCount == 0) {
                             listView.addFooterView(footerView)
                         }
@@ -64,14 +69,13 @@ class OrderHistoryFragment(dialog: BaseDialog<*>, private val userInfo: UserInfo
             })
     }
 
-    private val footerView: View
-        get() {
+    private val footerView: View by lazy {
             val mEndRootView = LayoutInflater.from(context).inflate(
                 ResourceUtils.getLayoutId(context, "r7_list_footer"), null
             )
             val mEndLoadTipsTextView = mEndRootView.findViewById<TextView>(ResourceUtils.getId(context, "load_more"))
             mEndLoadTipsTextView.text = ResourceUtils.getString("p2refresh_end_no_records")
-            return mEndRootView
+            mEndRootView
         }
 
 }
