@@ -132,6 +132,7 @@ internal class SafeSettingFragment(dialog: BaseDialog<*>, private val userInfo: 
                         handler?.postDelayed(this, 1000)
                     } else {
                         resetConfirmCountdown()
+                        return
                     }
                     currentCountTime--
                 }
