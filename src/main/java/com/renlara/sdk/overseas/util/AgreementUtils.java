@@ -32,12 +32,11 @@ public class AgreementUtils {
             return url;
         }
 
-        // privacyHost becomes part of the format pattern, so any '%' in it is read as a
-        // conversion.
+        // privacyHost is joined to the app id path as given, so any '%' in it stays as is.
         if (baseUrl.endsWith("/")) {
-            url = String.format(baseUrl + "%d/" + USER_CLAUSE, initializeEntity.appId);
+            url = baseUrl + initializeEntity.appId + "/" + USER_CLAUSE;
         } else {
-            url = String.format(baseUrl + "/%d/" + USER_CLAUSE, initializeEntity.appId);
+            url = baseUrl + "/" + initializeEntity.appId + "/" + USER_CLAUSE;
         }
         return url;
     }
@@ -56,9 +55,9 @@ public class AgreementUtils {
 
         int appId = initializeEntity.appId;
         if (baseUrl.endsWith("/")) {
-            url = String.format(baseUrl + "%d/" + PRIVACY_PROTOCOL, appId);
+            url = baseUrl + appId + "/" + PRIVACY_PROTOCOL;
         } else {
-            url = String.format(baseUrl + "/%d/" + PRIVACY_PROTOCOL, appId);
+            url = baseUrl + "/" + appId + "/" + PRIVACY_PROTOCOL;
         }
         return url;
     }
