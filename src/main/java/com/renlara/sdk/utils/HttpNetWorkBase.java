@@ -167,11 +167,12 @@ public class HttpNetWorkBase {
 				// The success body is trimmed before it is delivered.
 				callback.onComplete(content.trim());
 			}
-			connection.disconnect();
 		} catch (Exception ex) {
 			LogUtils.e("----------- network error -----------");
 			ex.printStackTrace();
 			callback.onFault(ex.getMessage());
+		} finally {
+			connection.disconnect();
 		}
 	}
 
@@ -248,12 +249,13 @@ public class HttpNetWorkBase {
 				LogUtils.d("content: " + content);
 				callback.onComplete(content.trim());
 			}
-			connection.disconnect();
 
 		} catch (Exception ex) {
 			LogUtils.e("----------- network error -----------");
 			ex.printStackTrace();
 			callback.onFault(ex.getMessage());
+		} finally {
+			connection.disconnect();
 		}
 	}
 }
