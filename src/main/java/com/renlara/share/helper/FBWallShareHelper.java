@@ -143,7 +143,7 @@ public class FBWallShareHelper extends SocialBaseHelper {
                 .build();
         // When the dialog cannot be shown, nothing is displayed and no callback fires.
         if (GameRequestDialog.canShow()) {
-            GameRequestDialog.show(activity, content);
+            gameRequestDialog.show(content);
         }
 
     }
@@ -179,7 +179,7 @@ public class FBWallShareHelper extends SocialBaseHelper {
         SharePhoto sharePhoto = new SharePhoto.Builder().setBitmap(bitmap).build();
         SharePhotoContent sharePhotoContent = new SharePhotoContent.Builder().addPhoto(sharePhoto).build();
 
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
             shareDialog.show(sharePhotoContent, ShareDialog.Mode.AUTOMATIC);
         }
     }
