@@ -79,8 +79,8 @@ public class SystemShareHelper extends SocialBaseHelper {
                 return;
             }
             // The authority must match the FileProvider declared in the manifest. A file outside
-            // its configured paths makes this throw IllegalArgumentException, which the
-            // SecurityException catch does not handle.
+            // its configured paths makes this throw IllegalArgumentException, which is
+            // caught below.
             Uri uriForFile = FileProvider.getUriForFile(
                     activity,
                     activity.getApplication().getPackageName() + ".FileProvider",
@@ -93,7 +93,7 @@ public class SystemShareHelper extends SocialBaseHelper {
             }
             activity.startActivity(Intent.createChooser(shareIntent, title));
 
-        } catch (SecurityException e) {
+        } catch (SecurityException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
