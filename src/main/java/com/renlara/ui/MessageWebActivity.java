@@ -199,9 +199,9 @@ public class MessageWebActivity extends MelteviaActivity {
     private void showContent(NoticeBean noticeBean) {
         if(noticeBean != null){
             txt_title_notice.setText(noticeBean.getTitle());
-            // The charset comes from the mime type string; the notice content is passed in as raw
+            // The charset comes from the encoding argument; the notice content is passed in as raw
             // HTML.
-            cg_webview.loadData(noticeBean.getContent(), "text/html; charset=UTF-8", null);
+            cg_webview.loadDataWithBaseURL(null, noticeBean.getContent(), "text/html", "UTF-8", null);
             // The client is set again on every selection. Links tapped inside a notice open in
             // this WebView rather than a browser, and that history is what the back button steps
             // through.
