@@ -463,7 +463,9 @@ public class JSBridge {
     public static void postTDAnalyticsEvent(String eventName, String info, String roleInfo) {
         Log.i("TAG_Wartune", "postTDAnalyticsEvent事件上报！ eventName:" + eventName + "   info: " + info + "   roleInfo:" + roleInfo);
         try {
-            TDAnalytics.setSuperProperties(new JSONObject(MainActivity.loginResult));
+            if (MainActivity.loginResult != null) {
+                TDAnalytics.setSuperProperties(new JSONObject(MainActivity.loginResult));
+            }
             TDAnalytics.userSet(new JSONObject(roleInfo));
             TDAnalytics.track(eventName, new JSONObject(info));
         } catch (JSONException e) {
@@ -717,8 +719,10 @@ public class JSBridge {
                         Log.i("TAG_Wartune", "截图已经保存, path:" + file.getAbsolutePath());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (autoShare == 1) {
                         sharePhoto(shareCode, title, desc, file.getAbsolutePath());
@@ -1124,13 +1128,14 @@ public class JSBridge {
     public static void reload() {
         MainActivity.layaLoadFinished = false;
         MainActivity.mSplashDialog.gameEnterOver = false;
+        final Timer mTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                mTimer.cancel();
                 LayaConch5.GetInstance().game_plugin_onUrlBack();
             }
         };
-        Timer mTimer = new Timer();
         mTimer.schedule(task, 200);
     }
 

@@ -115,6 +115,18 @@ public class GameShellTest {
                 .anyMatch(item -> item.msg.equals("JSBridge.saveScreenshot(1)")));
     }
 
+    /**
+     * An analytics event that the game sends before any login is tracked, without a login's super
+     * properties.
+     */
+    @Test
+    public void analyticsEventBeforeLoginIsTracked() {
+        MainActivity.loginResult = null;
+        JSBridge.postTDAnalyticsEvent("tutorial", "{\"step\":1}", "{\"roleId\":\"r1\"}");
+        assertTrue(ShadowLog.getLogsForTag("TDAnalytics").stream()
+                .anyMatch(item -> item.msg.startsWith("tutorial {\"step\":1}")));
+    }
+
     private static String jsSince(int from) {
         StringBuilder js = new StringBuilder();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
