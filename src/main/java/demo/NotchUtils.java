@@ -210,9 +210,14 @@ public class NotchUtils {
                                     Rect rect = rectList.get(0);
                                     if (null != rect) {
                                         // rect.bottom is measured from the top of the window, so a
-                                        // top cutout spanning y 0..90 gives 90. Only the first
-                                        // rect is used.
-                                        notchHeight = rect.bottom;
+                                        // top cutout spanning y 0..90 gives 90. A side cutout gives
+                                        // its depth from the left or right edge instead. Only the
+                                        // first rect is used.
+                                        if (rect.top > 0) {
+                                            notchHeight = rect.left <= 0 ? rect.right : decorView.getWidth() - rect.left;
+                                        } else {
+                                            notchHeight = rect.bottom;
+                                        }
                                     }
                                 }
                             }
