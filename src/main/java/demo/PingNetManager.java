@@ -63,11 +63,10 @@ public class PingNetManager {
                 String lineStr = "";
                 while ((lineStr = reader.readLine()) != null) {
                     if (lineStr.contains("packet loss")) {
-                        int i = lineStr.indexOf("received");
                         int j = lineStr.indexOf("%");
-                        // For "4 packets transmitted, 4 received, 0% packet loss", i + 10 skips
-                        // "received, ", giving "0%" and rate 0.0. "25%" gives 0.25.
-                        result = lineStr.substring(i + 10, j + 1);
+                        // For "4 packets transmitted, 4 received, 0% packet loss", the text after
+                        // the last space before "%" is taken, giving "0%" and rate 0.0. "25%" gives 0.25.
+                        result = lineStr.substring(lineStr.lastIndexOf(" ", j) + 1, j + 1);
                         Log.i("TAG_Wartune", "丢包率:" + result);
                         String lostString = result.substring(0, result.indexOf("%") );
                         double rate = 0;
@@ -97,6 +96,10 @@ public class PingNetManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
 
     }
