@@ -124,7 +124,7 @@ public class MessengerHelper extends SocialBaseHelper {
                 .build();
         // When canShow is false, nothing happens and no callback fires.
         if (MessageDialog.canShow(ShareLinkContent.class)) {
-            MessageDialog.show(activity, content);
+            messageDialog.show(content);
         }
 
     }
