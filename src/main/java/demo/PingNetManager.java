@@ -85,10 +85,10 @@ public class PingNetManager {
                         }
                     }
                     if (lineStr.contains("avg")) {
-                        int idex = lineStr.indexOf("/", 20);
-                        int idex2 = lineStr.indexOf(".", idex);
-                        String shen = lineStr.substring(idex + 1, idex2);
-                        Log.i("TAG_Wartune", "延迟:" + shen + "ms");
+                        int slashIndex = lineStr.indexOf("/", 20);
+                        int dotIndex = lineStr.indexOf(".", slashIndex);
+                        String delay = lineStr.substring(slashIndex + 1, dotIndex);
+                        Log.i("TAG_Wartune", "延迟:" + delay + "ms");
                     }
                 }
             } else {
