@@ -143,12 +143,12 @@ public class NotchUtils {
         }
         View decorView = activity.getWindow().getDecorView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            WindowInsets windorInset = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? decorView.getRootWindowInsets() : null;
-            if (null == windorInset) {
+            WindowInsets windowInsets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? decorView.getRootWindowInsets() : null;
+            if (null == windowInsets) {
                 return false;
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    DisplayCutout displayCutout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? windorInset.getDisplayCutout() : null;
+                    DisplayCutout displayCutout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? windowInsets.getDisplayCutout() : null;
                     if (null != displayCutout) {
                         List<Rect> rectList = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? displayCutout.getBoundingRects() : null;
                         if (null != rectList && rectList.size() > 0) {
@@ -200,10 +200,10 @@ public class NotchUtils {
 
                 View decorView = activity.getWindow().getDecorView();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    WindowInsets windorInset = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? decorView.getRootWindowInsets() : null;
-                    if (null != windorInset) {
+                    WindowInsets windowInsets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? decorView.getRootWindowInsets() : null;
+                    if (null != windowInsets) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            DisplayCutout displayCutout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? windorInset.getDisplayCutout() : null;
+                            DisplayCutout displayCutout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? windowInsets.getDisplayCutout() : null;
                             if (null != displayCutout) {
                                 List<Rect> rectList = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? displayCutout.getBoundingRects() : null;
                                 if (null != rectList && rectList.size() > 0) {
