@@ -25,7 +25,7 @@ object UserRepository {
      * This counter is shared by every login call, not kept per request. A login that ends, in
      * success or in final failure, resets it to 0.
      */
-    private var tmpTimes = 0
+    private var retryTimes = 0
     /**
      * 登录接口
      */
@@ -33,7 +33,7 @@ object UserRepository {
         val commonRequest = RegisterLoginRequest(loginParams)
         commonRequest.enqueue(object : RequestCallBack<UserEntity> {
             override fun onSuccess(data: UserEntity) {
-                tmpTimes = 0  // 每次请求成功后将tmpTimes设置为0
+                retryTimes = 0  // 每次请求成功后将tmpTimes设置为0
 
                 val user = data.data
                 user.token = data.token
@@ -53,13 +53,13 @@ object UserRepository {
                 // For a silent login with the counter at 0, the request is re-sent up to
                 // RETRY_COUNT (3) times, which is 4 requests in all, before onFailed is called. A
                 // non-silent login fails on the first error.
-                if (loginParams.isSilentLogin && tmpTimes < RETRY_COUNT) {
+                if (loginParams.isSilentLogin && retryTimes < RETRY_COUNT) {
                     // 如果是静默登录失败，并且tmpTimes次数小于重试次数，重新发起登录请求
                     UserRepository.login(loginParams, callback)
-                    tmpTimes++
+                    retryTimes++
                 } else {
                     // 如果不是静默登录或者tmpTimes次数超过重试次数，直接调用callback的onFailed方法
-                    tmpTimes = 0
+                    retryTimes = 0
                     callback.onFailed(code, message)
                 }
             }
