@@ -143,7 +143,6 @@ public class EventDialog extends Dialog {
         params.setRoleName("hunter");
         params.setServerName("RED");
         params.setRoleId("test_role_idleveas");
-        params.setServerId("333");
         return params;
     }
 
