@@ -33,7 +33,7 @@ object UserRepository {
         val commonRequest = RegisterLoginRequest(loginParams)
         commonRequest.enqueue(object : RequestCallBack<UserEntity> {
             override fun onSuccess(data: UserEntity) {
-                retryTimes = 0  // 每次请求成功后将tmpTimes设置为0
+                retryTimes = 0  // 每次请求成功后将retryTimes设置为0
 
                 val user = data.data
                 user.token = data.token
@@ -54,11 +54,11 @@ object UserRepository {
                 // RETRY_COUNT (3) times, which is 4 requests in all, before onFailed is called. A
                 // non-silent login fails on the first error.
                 if (loginParams.isSilentLogin && retryTimes < RETRY_COUNT) {
-                    // 如果是静默登录失败，并且tmpTimes次数小于重试次数，重新发起登录请求
+                    // 如果是静默登录失败，并且retryTimes次数小于重试次数，重新发起登录请求
                     UserRepository.login(loginParams, callback)
                     retryTimes++
                 } else {
-                    // 如果不是静默登录或者tmpTimes次数超过重试次数，直接调用callback的onFailed方法
+                    // 如果不是静默登录或者retryTimes次数超过重试次数，直接调用callback的onFailed方法
                     retryTimes = 0
                     callback.onFailed(code, message)
                 }
