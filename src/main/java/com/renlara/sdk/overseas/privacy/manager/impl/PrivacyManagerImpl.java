@@ -22,7 +22,6 @@ public class PrivacyManagerImpl implements PrivacyManager {
     private boolean isShowPrivacy; // 本次运行是否已同意隐私协议
     private static final String PRIVACY_POLICY_STATE = "is_privacy_policy_state"; // 隐私协议状态
     private PrivacyDialog dialog;
-    private Activity dialogActivity; // 当前弹窗所属的 Activity
 
     /**
      * The holder class creates the instance lazily on first getInstance, and JVM class
@@ -46,9 +45,8 @@ public class PrivacyManagerImpl implements PrivacyManager {
         }
         // A dialog that is still showing for the same activity is reused. Otherwise a new one is
         // built with the current activity and callback.
-        if (dialog == null || !dialog.isShowing() || dialogActivity != activity) {
+        if (dialog == null || !dialog.isShowing() || dialog.getOwnerActivity() != activity) {
             dialog = new PrivacyDialog(activity, initializeEntity.isCustomPrivacy ,booleanResultCallback);
-            dialogActivity = activity;
         }
         if (!dialog.isShowing()) {
             dialog.show();
