@@ -199,13 +199,14 @@ object AchievementManagerImpl : AchievementManager {
             dispatchResult(callback, 203, "achievementId cannot be null")
             return
         }
-        if (step.toIntOrNull() == null) {
+        val steps = step.toIntOrNull()
+        if (steps == null) {
             dispatchResult(callback, 203, "step should be a valid integer")
             return
         }
         PlayGames.getAchievementsClient(activity)
             .increment(achievementEntity.achievementId,
-                parseInt(step))
+                steps)
     }
 
     // Falls back to -1000 when the value is not a valid number
