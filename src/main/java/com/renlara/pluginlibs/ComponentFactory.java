@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 import android.util.Log;
 import android.util.Xml;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -95,9 +94,7 @@ public class ComponentFactory {
 		isComponentFactoryInit = true;
 		XmlPullParser xmlPullParser = Xml.newPullParser();
 		AssetManager assetManager = paramContext.getAssets();
-		InputStream is = null;
-		try {
-			is = assetManager.open(config);
+		try (InputStream is = assetManager.open(config)) {
 			xmlPullParser.setInput(is, "utf-8");
 
 			int type = xmlPullParser.getEventType();
@@ -122,14 +119,6 @@ public class ComponentFactory {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 }
