@@ -98,8 +98,7 @@ public class ComponentFactory {
 			xmlPullParser.setInput(is, "utf-8");
 
 			int type = xmlPullParser.getEventType();
-			// 1 is XmlPullParser.END_DOCUMENT, so every event is read until the end of the file.
-			while (type != 1) {
+			while (type != XmlPullParser.END_DOCUMENT) {
 				switch (type) {
 				case XmlPullParser.START_TAG:
 					String tagName = xmlPullParser.getName();
