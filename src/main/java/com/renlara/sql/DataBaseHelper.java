@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.renlara.sdk.utils.FileUtils;
 import com.renlara.sdk.utils.LogUtils;
 
 public class DataBaseHelper extends SQLiteOpenHelper {
@@ -36,10 +35,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private SQLiteDatabase db;
 
     public DataBaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-        // When the external files directory exists, the file is placed at that directory plus
-        // "/road7/<name>.db". Otherwise the bare name is passed on, and SQLiteOpenHelper keeps it
-        // in the app's own database folder.
-        super(context, FileUtils.isExternalFilesExist(context) ? FileUtils.getExternalFilesDir(context) + "/" + "road7" + "/" + name + ".db" : name, factory, version);
+        // The bare name is passed on, so SQLiteOpenHelper keeps the file in the app's own
+        // database folder.
+        super(context, name, factory, version);
         try {
             // Opening here runs onCreate or onUpgrade as needed. The explicit onCreate call then
             // adds any missing tables to an existing file; it can be repeated because every
