@@ -56,11 +56,11 @@ public class CheckUtil {
     }
 
     /**
-     * Requires a stored last login and user, since the getUserInfo result is dereferenced
-     * directly.
+     * Null when no last login or user is stored.
      */
     public String checkGameUserId(){
-        return getUserInfo().getGameUserId();
+        UserInfo info = getUserInfo();
+        return info == null ? null : info.getGameUserId();
     }
 
     public UserInfo checkUserInfo(UserInfo userInfo){
