@@ -8,13 +8,12 @@ import com.renlara.sdk.common.network.RequestCallBack;
 import com.renlara.sdk.common.util.LogUtils;
 import com.renlara.sdk.overseas.core.EvveNix;
 import com.renlara.sdk.overseas.entity.AdvertisementEntity;
+import com.renlara.sdk.overseas.entity.RoleInfoEntity;
 import com.renlara.sdk.overseas.event.AdChannel;
 import com.renlara.sdk.overseas.event.AdChannelWrapper;
 import com.renlara.sdk.overseas.event.EventManager;
 import com.renlara.sdk.overseas.event.entity.AdEventEntity;
 import com.renlara.sdk.overseas.event.entity.EventDataEntity;
-import com.renlara.sdk.overseas.event.entity.RoleInfoEntity;
-import com.renlara.sdk.overseas.event.entity.SubmitEntity;
 import com.renlara.sdk.overseas.event.request.SubmitRoleInfoRequest;
 import com.renlara.sdk.overseas.init.entity.InitializeEntity;
 import com.renlara.sdk.overseas.request.EventKeyRequest;
@@ -142,10 +141,10 @@ public class EventManagerImpl implements EventManager {
             case 0:
             case 1:
             case 2:
-                SubmitRoleInfoRequest submitRoleInfoRequest = new SubmitRoleInfoRequest(userId, gameUserId, type, roleInfoEntity);
-                submitRoleInfoRequest.enqueue(new RequestCallBack<SubmitEntity>() {
+                SubmitRoleInfoRequest submitRoleInfoRequest = new SubmitRoleInfoRequest(userInfo, type, roleInfoEntity);
+                submitRoleInfoRequest.enqueue(new RequestCallBack<Void>() {
                     @Override
-                    public void onSuccess(SubmitEntity data) {
+                    public void onSuccess(Void data) {
                         LogUtils.d("submitRoleData succeed,  " + type + ", " + roleInfoEntity);
                     }
 
