@@ -127,14 +127,9 @@ public class EventManagerImpl implements EventManager {
     @Override
     public void submitRoleData(final int type, final RoleInfoEntity roleInfoEntity, Bundle params) {
         this.roleInfoEntity = roleInfoEntity;
-        int userId = 0;
-        String gameUserId = null;
         UserManager userManager = EvveNix.getInstance().getUserManager();
         UserInfo userInfo = userManager.getUserInfo();
-        if (userInfo != null) {
-            userId = userInfo.getUserId();
-            gameUserId = userInfo.getGameUserId();
-        } else {
+        if (userInfo == null) {
             LogUtils.e("userInfo is null !");
         }
         switch (type) {
